@@ -1,0 +1,18 @@
+// Stand-in for Forge net.minecraftforge.client.event.EntityRenderersEvent (not the real product): renderer registration on the mod bus.
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraftforge.eventbus.api.Event;
+
+public class EntityRenderersEvent extends Event {
+    public static class RegisterRenderers extends EntityRenderersEvent {
+        /** Hands the provider to the game's block entity renderer table (BlockEntityRenderers). */
+        public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> type,
+                BlockEntityRendererProvider<T> provider) {
+            BlockEntityRenderers.m_173590_(type, provider);
+        }
+    }
+}
