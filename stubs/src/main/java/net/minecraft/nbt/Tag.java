@@ -30,7 +30,7 @@ record NumTag(byte id, Number value) implements Tag {
             default -> out.writeDouble(value.doubleValue());
         }
     }
-    @Override public String toString() { return value + (id == 3 ? "" : "bslfd".substring(id - 1, id)); }
+    @Override public String toString() { return value + "bs lfd".substring(id - 1, id).trim(); }
 }
 
 record StrTag(String value) implements Tag {

@@ -7,9 +7,6 @@ public record Style(TextColor color) {
     /** EMPTY */
     public static final Style f_131099_ = new Style(null);
 
-    /** getColor */
-    public TextColor m_131135_() { return color; }
-
     /** withColor */
     public Style m_131148_(TextColor c) { return new Style(c); }
 

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.20.1 net.minecraft.server.level.ServerLevel (not the real product): the server's level with its saved data and a plain world file.
+// Stand-in for Minecraft 1.20.1 net.minecraft.server.level.ServerLevel (not the real product): the server's level, its saved data and a plain world file.
 package net.minecraft.server.level;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -43,65 +42,57 @@ public class ServerLevel extends Level {
         tickBlockEntities();
     }
 
-    /**
-     * Writes the level (host helper): {@code blocks.dat} with the game time, every block as its id and
-     * property values, and every block entity's full tag; then the dirty saved data under {@code data/}.
-     */
+    /** Host: writes blocks.dat (game time, changed blocks as id + properties, block entity tags) and the saved data. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void saveWorld(File worldDir) throws IOException {
         worldDir.mkdirs();
         CompoundTag root = new CompoundTag();
         root.m_128356_("Time", gameTime);
-        ListTag blockList = new ListTag();
-        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
-            CompoundTag t = new CompoundTag();
-            t.m_128405_("x", e.getKey().m_123341_());
-            t.m_128405_("y", e.getKey().m_123342_());
-            t.m_128405_("z", e.getKey().m_123343_());
-            t.m_128359_("Name", String.valueOf(ForgeRegistries.BLOCKS.getKey(e.getValue().m_60734_())));
+        ListTag list = new ListTag();
+        blocks.forEach((pos, state) -> {
+            CompoundTag t = pos(pos);
+            t.m_128359_("Name", String.valueOf(ForgeRegistries.BLOCKS.getKey(state.m_60734_())));
             CompoundTag props = new CompoundTag();
-            e.getValue().getValues().forEach((p, v) -> props.m_128359_(p.m_61708_(), valueName(p, v)));
+            state.getValues().forEach((p, v) -> props.m_128359_(p.m_61708_(), ((Property) p).m_6940_((Comparable) v)));
             t.m_128365_("Properties", props);
-            blockList.add(t);
-        }
-        root.m_128365_("Blocks", blockList);
-        ListTag beList = new ListTag();
-        for (BlockEntity be : blockEntities.values()) beList.add(be.m_187480_());
-        root.m_128365_("BlockEntities", beList);
+            list.add(t);
+        });
+        root.m_128365_("Blocks", list);
+        ListTag bes = new ListTag();
+        for (BlockEntity be : blockEntities.values()) bes.add(be.m_187480_());
+        root.m_128365_("BlockEntities", bes);
         NbtIo.m_128944_(root, new File(worldDir, "blocks.dat"));
         dataStorage.m_78151_();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Comparable<T>> String valueName(Property<T> p, Comparable<?> v) {
-        return p.m_6940_((T) v);
+    private static CompoundTag pos(BlockPos pos) {
+        CompoundTag t = new CompoundTag();
+        t.m_128405_("x", pos.m_123341_());
+        t.m_128405_("y", pos.m_123342_());
+        t.m_128405_("z", pos.m_123343_());
+        return t;
     }
 
-    /**
-     * Reads what saveWorld wrote (host helper): blocks without update flows, block entities through loadStatic,
-     * then onLoad on each block entity as the game does when a chunk loads. Nothing happens without a file.
-     */
+    /** Host: reads blocks.dat if present; block entities via loadStatic, then onLoad on each as a chunk load does. */
     public void loadWorld(File worldDir) throws IOException {
         File file = new File(worldDir, "blocks.dat");
         if (!file.exists()) return;
         CompoundTag root = NbtIo.m_128937_(file);
         gameTime = root.m_128454_("Time");
-        ListTag blockList = root.m_128437_("Blocks", 10);
-        for (int i = 0; i < blockList.size(); i++) {
-            CompoundTag t = blockList.m_128728_(i);
-            ResourceLocation id = ResourceLocation.m_135820_(t.m_128461_("Name"));
-            Block block = id == null ? null : ForgeRegistries.BLOCKS.getValue(id);
+        ListTag list = root.m_128437_("Blocks", 10);
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag t = list.m_128728_(i);
+            Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(t.m_128461_("Name")));
             if (block == null) continue;
             BlockState state = block.m_49966_();
             CompoundTag props = t.m_128469_("Properties");
-            for (Property<?> p : state.m_61147_()) {
-                if (props.m_128441_(p.m_61708_())) state = withValue(state, p, props.m_128461_(p.m_61708_()));
-            }
+            for (Property<?> p : state.m_61147_()) state = with(state, p, props.m_128461_(p.m_61708_()));
             blocks.put(new BlockPos(t.m_128451_("x"), t.m_128451_("y"), t.m_128451_("z")), state);
         }
         List<BlockEntity> loaded = new ArrayList<>();
-        ListTag beList = root.m_128437_("BlockEntities", 10);
-        for (int i = 0; i < beList.size(); i++) {
-            CompoundTag t = beList.m_128728_(i);
+        list = root.m_128437_("BlockEntities", 10);
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag t = list.m_128728_(i);
             BlockPos pos = new BlockPos(t.m_128451_("x"), t.m_128451_("y"), t.m_128451_("z"));
             BlockEntity be = BlockEntity.m_155241_(pos, m_8055_(pos), t);
             if (be != null) {
@@ -109,15 +100,15 @@ public class ServerLevel extends Level {
                 loaded.add(be);
             }
         }
-        for (BlockEntity be : loaded) be.onLoad();
+        loaded.forEach(BlockEntity::onLoad);
     }
 
-    private static <T extends Comparable<T>> BlockState withValue(BlockState state, Property<T> p, String name) {
+    private static <T extends Comparable<T>> BlockState with(BlockState state, Property<T> p, String name) {
         return p.m_6215_(name).map(v -> state.m_61124_(p, v)).orElse(state);
     }
 
-    /** Calls onChunkUnloaded on every block entity, as unloading the level's chunks does (host helper). */
+    /** Host: onChunkUnloaded on every block entity, as unloading the chunks does. */
     public void unloadBlockEntities() {
-        for (BlockEntity be : List.copyOf(blockEntities.values())) be.onChunkUnloaded();
+        List.copyOf(blockEntities.values()).forEach(BlockEntity::onChunkUnloaded);
     }
 }

@@ -33,11 +33,6 @@ public class ServerPlayer extends Player {
         this.f_8941_ = new ServerPlayerGameMode(this);
     }
 
-    /** serverLevel */
-    public ServerLevel m_284548_() {
-        return (ServerLevel) m_9236_();
-    }
-
     /** setGameMode: changes the mode and the abilities that follow from it. */
     public boolean m_143403_(GameType type) {
         if (!f_8941_.m_143473_(type)) return false;

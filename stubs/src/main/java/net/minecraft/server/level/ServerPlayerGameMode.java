@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 net.minecraft.server.level.ServerPlayerGameMode (not the real product): a player's game mode and the use-on-block and break-block flows as Forge runs them.
+// Stand-in for Minecraft 1.20.1 net.minecraft.server.level.ServerPlayerGameMode (not the real product): game mode, use-on-block and break-block flows as Forge runs them.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
@@ -39,10 +39,7 @@ public class ServerPlayerGameMode {
     /** isCreative */
     public boolean m_9295_() { return gameModeForPlayer.m_46408_(); }
 
-    /**
-     * useItemOn: Forge's RightClickBlock event (cancelled: PASS), then the block's use unless denied, then the
-     * stack's useOn (BlockItem placement) unless denied; a creative player's stack keeps its count.
-     */
+    /** useItemOn: RightClickBlock event, the block's use unless denied, else the stack's useOn unless denied. */
     public InteractionResult m_7179_(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         BlockPos pos = hit.m_82425_();
         BlockState state = level.m_8055_(pos);
@@ -66,16 +63,13 @@ public class ServerPlayerGameMode {
         return InteractionResult.PASS;
     }
 
-    /** Host helper: the player uses the item in that hand on a face of the block at pos (hit at the face centre). */
+    /** Host: the player uses the item in that hand on a face of the block at pos. */
     public InteractionResult useItemOnBlock(InteractionHand hand, BlockPos pos, Direction face) {
         Vec3 hitAt = Vec3.m_82512_(pos).m_82520_(face.m_122429_() * 0.5, face.m_122430_() * 0.5, face.m_122431_() * 0.5);
         return m_7179_(f_9245_, f_9245_.m_9236_(), f_9245_.m_21120_(hand), hand, new BlockHitResult(hitAt, face, pos, false));
     }
 
-    /**
-     * destroyBlock: Forge's BreakEvent (cancelled: false), playerWillDestroy, removal (onRemove through setBlock);
-     * unless creative, the block's drops with the main-hand tool and the block entity, popped at the block.
-     */
+    /** destroyBlock: BreakEvent, playerWillDestroy, removal, then (not creative) the loot table drops. */
     public boolean m_9280_(BlockPos pos) {
         Level level = f_9245_.m_9236_();
         BlockState state = level.m_8055_(pos);

@@ -5,11 +5,9 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     /** applyEffectTick: what the effect does on its ticks (nothing by default). */
@@ -19,11 +17,6 @@ public class MobEffect {
     /** isDurationEffectTick: whether applyEffectTick runs this tick. */
     public boolean m_6584_(int duration, int amplifier) {
         return false;
-    }
-
-    /** getColor */
-    public int m_19484_() {
-        return color;
     }
 
     /** isBeneficial */

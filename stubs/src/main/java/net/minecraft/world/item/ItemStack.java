@@ -194,11 +194,6 @@ public final class ItemStack {
         return tag;
     }
 
-    /** setTag */
-    public void m_41751_(@Nullable CompoundTag tag) {
-        this.tag = tag;
-    }
-
     /** getTagElement */
     @Nullable
     public CompoundTag m_41737_(String key) {

@@ -12,8 +12,6 @@ public class Items {
     public static final Item f_41852_ = block("air");
     /** STONE */
     public static final Item f_41905_ = block("stone");
-    /** COBBLESTONE */
-    public static final Item f_42594_ = block("cobblestone");
     /** OAK_PLANKS */
     public static final Item f_42647_ = block("oak_planks");
     /** IRON_BLOCK */
@@ -32,12 +30,6 @@ public class Items {
     public static final Item f_42791_ = block("netherite_block");
     /** IRON_INGOT */
     public static final Item f_42416_ = item("iron_ingot", new Item.Properties());
-    /** GOLD_INGOT */
-    public static final Item f_42417_ = item("gold_ingot", new Item.Properties());
-    /** NETHERITE_INGOT */
-    public static final Item f_42418_ = item("netherite_ingot", new Item.Properties());
-    /** DIAMOND */
-    public static final Item f_42415_ = item("diamond", new Item.Properties());
     /** PAPER */
     public static final Item f_42516_ = item("paper", new Item.Properties());
     /** LEATHER */
@@ -52,48 +44,37 @@ public class Items {
     public static final Item f_42525_ = item("glowstone_dust", new Item.Properties());
     /** REDSTONE */
     public static final Item f_42451_ = item("redstone", new Item.Properties());
-    /** SUGAR */
-    public static final Item f_42501_ = item("sugar", new Item.Properties());
     /** ENCHANTED_BOOK */
     public static final Item f_42690_ = item("enchanted_book", new Item.Properties().m_41487_(1));
 
-    // WOODEN sword, pickaxe, axe, hoe
-    public static final Item f_42420_ = item("wooden_sword", new SwordItem(Tiers.WOOD, 3, -2.4F, new Item.Properties()));
+    /** WOODEN_, STONE_, GOLDEN_, DIAMOND_, NETHERITE_PICKAXE */
     public static final Item f_42422_ = item("wooden_pickaxe", new PickaxeItem(Tiers.WOOD, 1, -2.8F, new Item.Properties()));
-    public static final Item f_42423_ = item("wooden_axe", new AxeItem(Tiers.WOOD, 6.0F, -3.2F, new Item.Properties()));
-    public static final Item f_42424_ = item("wooden_hoe", new HoeItem(Tiers.WOOD, 0, -3.0F, new Item.Properties()));
-    // STONE sword, pickaxe, axe, hoe
-    public static final Item f_42425_ = item("stone_sword", new SwordItem(Tiers.STONE, 3, -2.4F, new Item.Properties()));
     public static final Item f_42427_ = item("stone_pickaxe", new PickaxeItem(Tiers.STONE, 1, -2.8F, new Item.Properties()));
-    public static final Item f_42428_ = item("stone_axe", new AxeItem(Tiers.STONE, 7.0F, -3.2F, new Item.Properties()));
-    public static final Item f_42429_ = item("stone_hoe", new HoeItem(Tiers.STONE, -1, -2.0F, new Item.Properties()));
-    // GOLDEN sword, pickaxe, axe, hoe
-    public static final Item f_42430_ = item("golden_sword", new SwordItem(Tiers.GOLD, 3, -2.4F, new Item.Properties()));
     public static final Item f_42432_ = item("golden_pickaxe", new PickaxeItem(Tiers.GOLD, 1, -2.8F, new Item.Properties()));
-    public static final Item f_42433_ = item("golden_axe", new AxeItem(Tiers.GOLD, 6.0F, -3.0F, new Item.Properties()));
-    public static final Item f_42434_ = item("golden_hoe", new HoeItem(Tiers.GOLD, 0, -3.0F, new Item.Properties()));
-    // IRON sword, pickaxe, axe, hoe
+    public static final Item f_42390_ = item("diamond_pickaxe", new PickaxeItem(Tiers.DIAMOND, 1, -2.8F, new Item.Properties()));
+    public static final Item f_42395_ = item("netherite_pickaxe", new PickaxeItem(Tiers.NETHERITE, 1, -2.8F, new Item.Properties()));
+    /** IRON_SWORD, IRON_PICKAXE, IRON_AXE, IRON_HOE */
     public static final Item f_42383_ = item("iron_sword", new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties()));
     public static final Item f_42385_ = item("iron_pickaxe", new PickaxeItem(Tiers.IRON, 1, -2.8F, new Item.Properties()));
     public static final Item f_42386_ = item("iron_axe", new AxeItem(Tiers.IRON, 6.0F, -3.1F, new Item.Properties()));
     public static final Item f_42387_ = item("iron_hoe", new HoeItem(Tiers.IRON, -2, -1.0F, new Item.Properties()));
-    // DIAMOND sword, pickaxe, axe, hoe
-    public static final Item f_42388_ = item("diamond_sword", new SwordItem(Tiers.DIAMOND, 3, -2.4F, new Item.Properties()));
-    public static final Item f_42390_ = item("diamond_pickaxe", new PickaxeItem(Tiers.DIAMOND, 1, -2.8F, new Item.Properties()));
-    public static final Item f_42391_ = item("diamond_axe", new AxeItem(Tiers.DIAMOND, 5.0F, -3.0F, new Item.Properties()));
-    public static final Item f_42392_ = item("diamond_hoe", new HoeItem(Tiers.DIAMOND, -3, 0.0F, new Item.Properties()));
-    // NETHERITE sword, pickaxe, axe, hoe
-    public static final Item f_42393_ = item("netherite_sword", new SwordItem(Tiers.NETHERITE, 3, -2.4F, new Item.Properties()));
-    public static final Item f_42395_ = item("netherite_pickaxe", new PickaxeItem(Tiers.NETHERITE, 1, -2.8F, new Item.Properties()));
-    public static final Item f_42396_ = item("netherite_axe", new AxeItem(Tiers.NETHERITE, 5.0F, -3.0F, new Item.Properties()));
-    public static final Item f_42397_ = item("netherite_hoe", new HoeItem(Tiers.NETHERITE, -4, 0.0F, new Item.Properties()));
 
     static {
-        for (String id : new String[] {"grass_block", "dirt", "gold_ore", "iron_ore", "deepslate_iron_ore", "coal_ore",
+        // The other tiers' swords, axes and hoes: axe damage and speed, hoe damage and speed as in the game.
+        Object[][] tools = {{"wooden", Tiers.WOOD, 6.0F, -3.2F, 0, -3.0F}, {"stone", Tiers.STONE, 7.0F, -3.2F, -1, -2.0F},
+                {"golden", Tiers.GOLD, 6.0F, -3.0F, 0, -3.0F}, {"diamond", Tiers.DIAMOND, 5.0F, -3.0F, -3, 0.0F},
+                {"netherite", Tiers.NETHERITE, 5.0F, -3.0F, -4, 0.0F}};
+        for (Object[] t : tools) {
+            Tier tier = (Tier) t[1];
+            item(t[0] + "_sword", new SwordItem(tier, 3, -2.4F, new Item.Properties()));
+            item(t[0] + "_axe", new AxeItem(tier, (float) t[2], (float) t[3], new Item.Properties()));
+            item(t[0] + "_hoe", new HoeItem(tier, (int) t[4], (float) t[5], new Item.Properties()));
+        }
+        for (String id : new String[] {"cobblestone", "grass_block", "dirt", "gold_ore", "iron_ore", "deepslate_iron_ore", "coal_ore",
                 "diamond_ore", "oak_log", "spruce_log", "birch_log", "brewing_stand", "smithing_table", "crafting_table"}) {
             block(id);
         }
-        for (String id : new String[] {"raw_iron", "raw_gold", "coal", "emerald", "lapis_lazuli", "amethyst_shard", "stick",
+        for (String id : new String[] {"raw_iron", "raw_gold", "coal", "gold_ingot", "netherite_ingot", "diamond", "sugar", "emerald", "lapis_lazuli", "amethyst_shard", "stick",
                 "wheat", "beetroot", "apple", "rotten_flesh", "bone", "string", "spider_eye", "gunpowder", "feather",
                 "beef", "porkchop", "chicken", "mutton", "blaze_powder",
                 "fermented_spider_eye", "ink_sac", "experience_bottle"}) {

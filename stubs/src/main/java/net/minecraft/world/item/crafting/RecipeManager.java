@@ -47,12 +47,6 @@ public class RecipeManager {
         return m_44051_().stream().filter(r -> r.m_6671_() == type).map(r -> (T) r).toList();
     }
 
-    /** byKey */
-    public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) {
-        m_44051_();
-        return Optional.ofNullable(recipes.get(id));
-    }
-
     /**
      * getRecipes; read on first use, each file by the serializer its "type" names. A file that fails is logged with
      * its id and left out, as the game does; types the stand-in does not model (vanilla crafting) are skipped.

@@ -4,8 +4,6 @@ package top.theillusivec4.curios.common.data;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -15,134 +13,80 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 import java.util.function.BiConsumer;
 import java.util.stream.Stream;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/**
- * Reads {@code data/<ns>/curios/slots/<id>.json} ({"size": n}), {@code data/<ns>/curios/entities/*.json}
- * ({"entities": [...], "slots": [...]}, the real CuriosEntityManager's job) and the
- * {@code data/curios/tags/items/<id>.json} item tags, once, from every classpath root.
- */
+/** Reads data/ns/curios/slots/ID.json, data/ns/curios/entities/*.json (CuriosEntityManager's job) and data/curios/tags/items/ID.json. */
 public final class CuriosSlotManager {
     private static final ClassLoader LOADER = CuriosSlotManager.class.getClassLoader();
-    private static Map<String, Integer> slotSizes;
-    private static Map<String, Set<String>> entitySlots;
+    private static final Map<String, Integer> SIZES = new HashMap<>();
+    private static final Map<String, Set<String>> ENTITY_SLOTS = new HashMap<>();
+    private static boolean loaded;
 
     private CuriosSlotManager() {}
 
-    /** Slot id -> size of the slots the entity type ("ns:path") gets, in file order; empty if none. */
+    /** Slot id -> size of the slots an entity type ("ns:path") gets. */
     public static synchronized Map<String, Integer> slotsFor(String entityTypeId) {
-        if (slotSizes == null) {
-            load();
+        if (!loaded) {
+            loaded = true;
+            forEachJson("curios/slots", (id, json) -> SIZES.put(id, json.has("size") ? json.get("size").getAsInt() : 1));
+            forEachJson("curios/entities", (id, json) -> json.getAsJsonArray("entities").forEach(e -> json.getAsJsonArray("slots")
+                    .forEach(s -> ENTITY_SLOTS.computeIfAbsent(qualify(e.getAsString()), k -> new LinkedHashSet<>()).add(s.getAsString()))));
         }
         Map<String, Integer> result = new LinkedHashMap<>();
-        for (String slot : entitySlots.getOrDefault(entityTypeId, Set.of())) {
-            result.put(slot, slotSizes.getOrDefault(slot, 1));
-        }
+        ENTITY_SLOTS.getOrDefault(entityTypeId, Set.of()).forEach(slot -> result.put(slot, SIZES.getOrDefault(slot, 1)));
         return result;
     }
 
-    /** Item ids of the {@code curios:<slot>} item tag, following "#tag" references. */
+    /** Item ids listed by the curios:SLOT item tag files. */
     public static Set<String> itemTag(String slot) {
-        return tagValues("curios:" + slot, new LinkedHashSet<>());
-    }
-
-    private static void load() {
-        slotSizes = new HashMap<>();
-        entitySlots = new HashMap<>();
-        forEachJson("curios/slots", (id, json) ->
-                slotSizes.put(id, json.has("size") ? json.get("size").getAsInt() : 1));
-        forEachJson("curios/entities", (id, json) -> {
-            for (JsonElement entity : json.getAsJsonArray("entities")) {
-                Set<String> slots = entitySlots.computeIfAbsent(qualify(entity.getAsString()), k -> new LinkedHashSet<>());
-                if (json.has("replace") && json.get("replace").getAsBoolean()) {
-                    slots.clear();
-                }
-                json.getAsJsonArray("slots").forEach(slot -> slots.add(slot.getAsString()));
-            }
-        });
-    }
-
-    private static Set<String> tagValues(String tagId, Set<String> seen) {
-        Set<String> out = new LinkedHashSet<>();
-        if (!seen.add(tagId)) {
-            return out;
-        }
-        String[] parts = qualify(tagId).split(":", 2);
+        Set<String> out = new HashSet<>();
         try {
-            for (URL url : Collections.list(LOADER.getResources("data/" + parts[0] + "/tags/items/" + parts[1] + ".json"))) {
-                JsonObject json;
+            for (URL url : Collections.list(LOADER.getResources("data/curios/tags/items/" + slot + ".json"))) {
                 try (InputStream in = url.openStream()) {
-                    json = parse(in);
-                }
-                if (json.has("replace") && json.get("replace").getAsBoolean()) {
-                    out.clear();
-                }
-                for (JsonElement value : json.getAsJsonArray("values")) {
-                    String id = value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString();
-                    if (id.startsWith("#")) {
-                        out.addAll(tagValues(id.substring(1), seen));
-                    } else {
-                        out.add(qualify(id));
-                    }
+                    parse(in).getAsJsonArray("values").forEach(v -> out.add(qualify(v.getAsString())));
                 }
             }
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new IllegalStateException(e);
         }
         return out;
     }
 
-    /** Calls the action with (file name without .json, content) for each {@code data/<ns>/<sub>/*.json}, sorted by path. */
     private static void forEachJson(String sub, BiConsumer<String, JsonObject> action) {
-        Map<String, Path> files = new TreeMap<>();
         try {
             for (URL url : Collections.list(LOADER.getResources("data"))) {
                 URI uri = url.toURI();
-                Path data = "jar".equals(uri.getScheme()) ? jarRoot(uri).resolve("data") : Path.of(uri);
-                try (Stream<Path> namespaces = Files.list(data)) {
-                    for (Path dir : namespaces.map(ns -> ns.resolve(sub)).filter(Files::isDirectory).toList()) {
-                        try (Stream<Path> list = Files.list(dir)) {
-                            list.filter(p -> p.toString().endsWith(".json"))
-                                    .forEach(p -> files.put(url + "/" + data.relativize(p), p));
+                Path data;
+                try {
+                    data = "jar".equals(uri.getScheme()) ? FileSystems.newFileSystem(uri, Map.of()).getPath("/data") : Path.of(uri);
+                } catch (FileSystemAlreadyExistsException e) {
+                    data = FileSystems.getFileSystem(uri).getPath("/data");
+                }
+                try (Stream<Path> files = Files.walk(data, 4)) {
+                    for (Path p : files.filter(p -> p.getParent().endsWith(sub) && p.toString().endsWith(".json")).sorted().toList()) {
+                        String name = p.getFileName().toString();
+                        try (InputStream in = Files.newInputStream(p)) {
+                            action.accept(name.substring(0, name.length() - 5), parse(in));
                         }
                     }
                 }
             }
-            for (Path file : files.values()) {
-                String name = file.getFileName().toString();
-                try (InputStream in = Files.newInputStream(file)) {
-                    action.accept(name.substring(0, name.length() - 5), parse(in));
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         } catch (Exception e) {
             throw new IllegalStateException("Cannot read curios data " + sub, e);
         }
     }
 
-    private static Path jarRoot(URI uri) throws IOException {
-        try {
-            return FileSystems.newFileSystem(uri, Map.of()).getPath("/");
-        } catch (FileSystemAlreadyExistsException e) {
-            return FileSystems.getFileSystem(uri).getPath("/");
-        }
-    }
-
-    private static JsonObject parse(InputStream in) throws IOException {
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        }
+    private static JsonObject parse(InputStream in) {
+        return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private static String qualify(String id) {

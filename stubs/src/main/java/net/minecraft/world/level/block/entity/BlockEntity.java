@@ -28,7 +28,7 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
-    /** loadStatic: a new block entity of the tag's "id" type at pos, loaded from the tag; null if unknown. */
+    /** loadStatic */
     @Nullable
     public static BlockEntity m_155241_(BlockPos pos, BlockState state, CompoundTag tag) {
         ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_("id"));
@@ -73,7 +73,7 @@ public abstract class BlockEntity {
         return tag;
     }
 
-    /** saveWithFullMetadata: the saved data plus "id", "x", "y", "z". */
+    /** saveWithFullMetadata: adds "id", "x", "y", "z". */
     public final CompoundTag m_187480_() {
         CompoundTag tag = m_187482_();
         ResourceLocation id = ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(type);
@@ -85,7 +85,7 @@ public abstract class BlockEntity {
         return tag;
     }
 
-    /** setChanged: the stand-in saves every block entity on stop, so nothing to mark. */
+    /** setChanged (every block entity is saved on stop) */
     public void m_6596_() {
     }
 
@@ -108,25 +108,22 @@ public abstract class BlockEntity {
     /** clearRemoved */
     public void m_6339_() { this.f_58859_ = false; }
 
-    /** Forge: called when the block entity joins a loaded level (placed or read back from disk). */
+    /** Forge: joined a loaded level (placed or read from disk). */
     public void onLoad() {
     }
 
-    /** Forge: called when its chunk unloads (the stand-in: when the server stops). */
+    /** Forge: its chunk unloads (here: server stop). */
     public void onChunkUnloaded() {
     }
 
-    /** Forge: a client applying an update tag. */
     public void handleUpdateTag(CompoundTag tag) {
         m_142466_(tag);
     }
 
-    /** Forge capability lookup: none by default. */
     public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
         return LazyOptional.empty();
     }
 
-    /** Forge: invalidates the capabilities handed out. */
     public void invalidateCaps() {
     }
 }
