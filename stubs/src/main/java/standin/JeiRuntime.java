@@ -2,7 +2,6 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,6 +33,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.SmithingRecipe;
 
 public final class JeiRuntime {
@@ -47,9 +47,10 @@ public final class JeiRuntime {
 
     /**
      * Creates the mod's @JeiPlugin classes and runs their registration in JEI's order. JEI's own smithing
-     * category takes those of {@code gameRecipes} that are smithing recipes handled by an extension.
+     * category takes the game's smithing recipes (as JEI reads them from the level's recipe manager) that an
+     * extension handles.
      */
-    public static JeiRuntime load(Collection<?> gameRecipes) {
+    public static JeiRuntime load(RecipeManager recipeManager) {
         JeiRuntime jei = new JeiRuntime();
         List<IModPlugin> plugins = new ArrayList<>();
         for (Class<?> c : Host.modClasses()) {
@@ -75,8 +76,8 @@ public final class JeiRuntime {
         plugins.forEach(p -> p.registerCategories(categoryRegistration));
         plugins.forEach(p -> p.registerVanillaCategoryExtensions(() -> jei.smithing));
         List<Object> smithingRecipes = jei.recipes.computeIfAbsent(RecipeTypes.SMITHING, k -> new ArrayList<>());
-        for (Object recipe : gameRecipes) {
-            if (recipe instanceof SmithingRecipe r && jei.smithing.extension(r) != null) smithingRecipes.add(r);
+        for (SmithingRecipe r : recipeManager.m_44013_(net.minecraft.world.item.crafting.RecipeType.f_266080_)) {
+            if (jei.smithing.extension(r) != null) smithingRecipes.add(r);
         }
         IRecipeRegistration recipeRegistration = new IRecipeRegistration() {
             @Override
