@@ -16,11 +16,10 @@ public class ForgeConfigSpec {
             return clazz.isInstance(v) && (min == null || (cmp(v, min) >= 0 && cmp(v, max) <= 0));
         }
 
-        /** As Forge's Range.correct: numbers are clamped into the range, anything else takes the default. */
+        /** A number of the wrong kind is converted if in range; anything else invalid takes the default. */
         Object correct(Object v) {
-            if (min == null || !(v instanceof Number n)) return def;
-            Number c = cmp(n, min) < 0 ? min : cmp(n, max) > 0 ? max : n;
-            return clazz == Integer.class ? (Object) c.intValue() : (Object) c.doubleValue();
+            if (min == null || !(v instanceof Number n) || cmp(n, min) < 0 || cmp(n, max) > 0) return def;
+            return clazz == Integer.class ? (Object) n.intValue() : (Object) n.doubleValue();
         }
 
         private static int cmp(Object a, Number b) {

@@ -1,0 +1,162 @@
+package net.misatix.gatherers_nodes;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.misatix.gatherers_nodes.blockentity.MiningNodeBlockEntity;
+import net.misatix.gatherers_nodes.registry.ModItems;
+import net.misatix.gatherers_nodes.skill.SkillType;
+import top.theillusivec4.curios.api.CuriosApi;
+
+/** Gathering on the nodes through the block's use and server ticks. */
+class GatherTest {
+    @TempDir
+    Path dir;
+    TestWorld w;
+    ServerPlayer p;
+
+    @BeforeEach
+    void start() {
+        w = TestWorld.start(dir);
+        p = w.login("Steve");
+    }
+
+    @AfterEach
+    void stop() {
+        w.close();
+    }
+
+    static ItemStack stack(String id) {
+        return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(id)));
+    }
+
+    static int count(ServerPlayer p, String id) {
+        return p.m_150109_().f_35974_.stream().filter(s -> s.m_150930_(stack(id).m_41720_()))
+                .mapToInt(ItemStack::m_41613_).sum();
+    }
+
+    /** Places the node at (x, 64, z) and shift-clicks the resource into its slot through its screen. */
+    static BlockPos node(ServerPlayer p, String node, String resource, int x, int z) {
+        BlockPos pos = TestWorld.place(p, stack("gatherers_nodes:" + node), x, z);
+        p.m_150109_().m_6836_(1, stack(resource));
+        TestWorld.hold(p, ItemStack.f_41583_);
+        TestWorld.use(p, pos);
+        p.f_36096_.m_150399_(29, 0, ClickType.QUICK_MOVE, p);
+        p.m_6915_();
+        return pos;
+    }
+
+    /** Hits land every 20 ticks (iron tools 6 a hit, the sword 2 + 5); loot, xp, tool wear and the cooldown follow. */
+    @ParameterizedTest
+    @CsvSource({"mining_node, coal_ore, iron_pickaxe, coal, Coal Ore, 200, 1, 0:30",
+            "woodcutting_node, oak_log, iron_axe, oak_log, Oak Tree, 280, 1, 0:45",
+            "farming_node, wheat_seeds, iron_hoe, wheat, Wheat Field, 200, 1, 0:45",
+            "slaying_node, rotten_flesh, iron_sword, rotten_flesh, Zombie, 240, 2, 0:45"})
+    void gathersEachNodeType(String node, String resource, String tool, String loot, String name, int ticks,
+                             int xp, String cooldown) {
+        BlockPos pos = node(p, node, "minecraft:" + resource, 2, 0);
+        TestWorld.hold(p, stack("minecraft:" + tool));
+        TestWorld.use(p, pos);
+        assertEquals("Started gathering " + name + ".", TestWorld.lastMessage(p));
+        System.out.println("DBG before " + p.m_150109_().f_35974_.stream().filter(x->!x.m_41619_()).toList());
+        for (int i = 0; i < ticks - 1; i++) { w.tick(1); if (count(p, "minecraft:" + loot) > 0) { System.out.println("DBG at " + i + " " + TestWorld.messages(p)); break; } }
+        assertEquals(0, count(p, "minecraft:" + loot));
+        w.tick(1);
+        assertEquals("Gathering complete!", TestWorld.lastMessage(p));
+        assertTrue(count(p, "minecraft:" + loot) > 0);
+        assertEquals(xp, p.f_36079_);
+        assertEquals(5, p.m_21205_().m_41773_());
+        TestWorld.use(p, pos);
+        assertEquals("Cooldown " + cooldown, TestWorld.lastMessage(p));
+    }
+
+    @Test
+    void cancelPathsAndOneGatherPerPlayer() {
+        BlockPos a = node(p, "mining_node", "minecraft:coal_ore", 2, 0);
+        BlockPos b = node(p, "mining_node", "minecraft:coal_ore", 4, 0);
+        MiningNodeBlockEntity na = (MiningNodeBlockEntity) w.level.m_7702_(a);
+        MiningNodeBlockEntity nb = (MiningNodeBlockEntity) w.level.m_7702_(b);
+        ItemStack pick = stack("minecraft:iron_pickaxe");
+        TestWorld.hold(p, pick);
+        TestWorld.use(p, a);
+        TestWorld.use(p, a);
+        assertEquals("Gathering cancelled.", TestWorld.lastMessage(p));
+        assertFalse(na.isGathering());
+        TestWorld.use(p, a);
+        // Only the owner may use the node, so the busy answer is asked of the node directly.
+        ServerPlayer alex = w.login("Alex");
+        assertFalse(na.handleGatherClick(alex, pick.m_41777_()));
+        assertEquals("Someone else is gathering from this node.", TestWorld.lastMessage(alex));
+        TestWorld.use(p, b);
+        assertFalse(na.isGathering());
+        assertTrue(nb.isGathering());
+        p.m_6034_(2.5, 64, 0.5);
+        w.tick(1);
+        assertTrue(nb.isGathering());
+        p.m_6034_(2.6, 64, 0.5);
+        w.tick(1);
+        assertFalse(nb.isGathering());
+        assertEquals("Gathering cancelled.", TestWorld.lastMessage(p));
+        TestWorld.use(p, b);
+        p.m_150109_().m_6836_(1, stack("minecraft:stick"));
+        p.m_150109_().f_35977_ = 1;
+        w.tick(19);
+        assertTrue(nb.isGathering());
+        w.tick(1);
+        assertFalse(nb.isGathering());
+        p.m_150109_().f_35977_ = 0;
+        TestWorld.use(p, b);
+        w.server.m_6846_().m_11286_(p);
+        w.tick(1);
+        assertFalse(nb.isGathering());
+        assertEquals(0, pick.m_41773_());
+    }
+
+    @Test
+    void refusals() {
+        BlockPos pos = node(p, "mining_node", "minecraft:coal_ore", 2, 0);
+        TestWorld.hold(p, stack("minecraft:stick"));
+        TestWorld.use(p, pos);
+        assertEquals("You need a pickaxe to gather from this node.", TestWorld.lastMessage(p));
+        ItemStack worn = stack("minecraft:iron_pickaxe");
+        worn.m_41721_(worn.m_41776_() - 5);
+        TestWorld.hold(p, worn);
+        TestWorld.use(p, pos);
+        assertEquals("Your tool is about to break; repair it first.", TestWorld.lastMessage(p));
+    }
+
+    /** minLevel 3 is refused without a licence; a level 10 licence lets it start, speeds it and adds rolls. */
+    @Test
+    void licenceLevel() {
+        BlockPos pos = node(p, "mining_node", "minecraft:diamond_ore", 2, 0);
+        ItemStack pick = stack("minecraft:diamond_pickaxe");
+        pick.m_41663_(Enchantments.f_44987_, 3);
+        TestWorld.hold(p, pick);
+        TestWorld.use(p, pos);
+        assertEquals("Your mining level is too low (level 3 required).", TestWorld.lastMessage(p));
+        assertTrue(CuriosApi.equipForStandIn(p, "mining_license",
+                new ItemStack(ModItems.license(SkillType.MINING, 10).get())));
+        TestWorld.use(p, pos);
+        // 8 * 1.5 = 12 a hit: 200 hp in 17 hits; 1.7 (skill) * 1.6 (Fortune III) = 2.72 rolls of one diamond.
+        w.tick(339);
+        assertEquals("Started gathering Diamond Ore.", TestWorld.lastMessage(p));
+        w.tick(1);
+        assertEquals("Gathering complete!", TestWorld.lastMessage(p));
+        assertTrue(count(p, "minecraft:diamond") >= 2);
+    }
+}
