@@ -73,8 +73,7 @@ class GatherTest {
         TestWorld.hold(p, stack("minecraft:" + tool));
         TestWorld.use(p, pos);
         assertEquals("Started gathering " + name + ".", TestWorld.lastMessage(p));
-        System.out.println("DBG before " + p.m_150109_().f_35974_.stream().filter(x->!x.m_41619_()).toList());
-        for (int i = 0; i < ticks - 1; i++) { w.tick(1); if (count(p, "minecraft:" + loot) > 0) { System.out.println("DBG at " + i + " " + TestWorld.messages(p)); break; } }
+        w.tick(ticks - 1);
         assertEquals(0, count(p, "minecraft:" + loot));
         w.tick(1);
         assertEquals("Gathering complete!", TestWorld.lastMessage(p));

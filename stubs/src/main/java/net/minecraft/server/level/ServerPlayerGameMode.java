@@ -69,7 +69,7 @@ public class ServerPlayerGameMode {
         return m_7179_(f_9245_, f_9245_.m_9236_(), f_9245_.m_21120_(hand), hand, new BlockHitResult(hitAt, face, pos, false));
     }
 
-    /** destroyBlock: BreakEvent, playerWillDestroy, removal, then (not creative) the loot table drops. */
+    /** destroyBlock: BreakEvent, playerWillDestroy, removal, then (not creative) the loot table drops; true once removal ran. */
     public boolean m_9280_(BlockPos pos) {
         Level level = f_9245_.m_9236_();
         BlockState state = level.m_8055_(pos);
@@ -81,6 +81,6 @@ public class ServerPlayerGameMode {
         state.m_60734_().m_5707_(level, pos, state, f_9245_);
         boolean removed = level.m_7471_(pos, false);
         if (removed && !m_9295_()) state.m_60734_().m_6240_(level, f_9245_, pos, state, be, tool);
-        return removed;
+        return true;
     }
 }
