@@ -1,5 +1,6 @@
 // Part of the stand-in host (not a class of any product): the README's start command. Does the host's part once:
 // loads the mod, starts the server, lets a player place a mining node, fill it through its screen and gather it.
+// The world is not saved, so every run starts from the same fresh world.
 package standin;
 
 import java.nio.file.Path;
@@ -63,6 +64,5 @@ public final class Example {
         }
         System.out.println("Experience: " + player.f_36079_ + " points");
         System.out.println("Node label: " + be.getDisplayLabel(level).getString());
-        Host.reset();
     }
 }
