@@ -76,7 +76,7 @@ public final class JeiRuntime {
         plugins.forEach(p -> p.registerCategories(categoryRegistration));
         plugins.forEach(p -> p.registerVanillaCategoryExtensions(() -> jei.smithing));
         List<Object> smithingRecipes = jei.recipes.computeIfAbsent(RecipeTypes.SMITHING, k -> new ArrayList<>());
-        for (SmithingRecipe r : recipeManager.m_44013_(net.minecraft.world.item.crafting.RecipeType.f_266080_)) {
+        for (SmithingRecipe r : recipeManager.m_44013_(net.minecraft.world.item.crafting.RecipeType.f_44113_)) {
             if (jei.smithing.extension(r) != null) smithingRecipes.add(r);
         }
         IRecipeRegistration recipeRegistration = new IRecipeRegistration() {

@@ -57,7 +57,7 @@ public class SmithingMenu extends AbstractContainerMenu {
 
     /** createResult: the first smithing recipe matching the inputs gives its assembled result. */
     public void m_6640_() {
-        Optional<SmithingRecipe> recipe = level.m_7654_().m_129894_().m_44015_(RecipeType.f_266080_, inputSlots, level);
+        Optional<SmithingRecipe> recipe = level.m_7654_().m_129894_().m_44015_(RecipeType.f_44113_, inputSlots, level);
         selectedRecipe = recipe.orElse(null);
         resultSlots.m_6836_(0, recipe.map(r -> r.m_5874_(inputSlots, level.m_9598_())).orElse(ItemStack.f_41583_));
     }

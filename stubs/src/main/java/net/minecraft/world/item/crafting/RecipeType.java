@@ -3,7 +3,7 @@ package net.minecraft.world.item.crafting;
 
 public interface RecipeType<T extends Recipe<?>> {
     /** SMITHING */
-    RecipeType<SmithingRecipe> f_266080_ = new RecipeType<>() {
+    RecipeType<SmithingRecipe> f_44113_ = new RecipeType<>() {
         @Override
         public String toString() {
             return "smithing";

@@ -7,7 +7,7 @@ import net.minecraft.world.item.ItemStack;
 public interface SmithingRecipe extends Recipe<Container> {
     @Override
     default RecipeType<?> m_6671_() {
-        return RecipeType.f_266080_;
+        return RecipeType.f_44113_;
     }
 
     /** isTemplateIngredient */

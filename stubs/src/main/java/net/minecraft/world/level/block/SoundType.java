@@ -12,12 +12,12 @@ public class SoundType {
     public static final SoundType f_56742_ = new SoundType(1.0F, 1.0F);
 
     /** volume */
-    public final float f_56727_;
+    public final float f_56731_;
     /** pitch */
-    public final float f_56728_;
+    public final float f_56732_;
 
     public SoundType(float volume, float pitch) {
-        this.f_56727_ = volume;
-        this.f_56728_ = pitch;
+        this.f_56731_ = volume;
+        this.f_56732_ = pitch;
     }
 }
