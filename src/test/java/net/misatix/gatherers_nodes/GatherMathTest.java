@@ -72,8 +72,8 @@ class GatherMathTest {
         ItemStack efficient = ench("iron_pickaxe", Enchantments.f_44984_, 5);
         assertEquals(12f, miningDps(efficient, coal), 1e-5);
         assertEquals(6f, miningDps(efficient, plainCoal));
-        assertEquals(7f, slayingDps(stack("minecraft:iron_sword"), zombie));
-        assertEquals(14f, slayingDps(ench("iron_sword", Enchantments.f_44977_, 5), zombie), 1e-5);
+        assertEquals(6f, slayingDps(stack("minecraft:iron_sword"), zombie));
+        assertEquals(11.2f, slayingDps(ench("netherite_sword", Enchantments.f_44977_, 2), zombie), 1e-5);
     }
 
     @Test

@@ -61,12 +61,12 @@ class GatherTest {
         return pos;
     }
 
-    /** Hits land every 20 ticks (iron tools 6 a hit, the sword 2 + 5); loot, xp, tool wear and the cooldown follow. */
+    /** Hits land every 20 ticks (iron tools 6 a hit, the sword 1 + 5); loot, xp, tool wear and the cooldown follow. */
     @ParameterizedTest
     @CsvSource({"mining_node, coal_ore, iron_pickaxe, coal, Coal Ore, 200, 1, 0:30",
             "woodcutting_node, oak_log, iron_axe, oak_log, Oak Tree, 280, 1, 0:45",
             "farming_node, wheat_seeds, iron_hoe, wheat, Wheat Field, 200, 1, 0:45",
-            "slaying_node, rotten_flesh, iron_sword, rotten_flesh, Zombie, 240, 2, 0:45"})
+            "slaying_node, rotten_flesh, iron_sword, rotten_flesh, Zombie, 280, 2, 0:45"})
     void gathersEachNodeType(String node, String resource, String tool, String loot, String name, int ticks,
                              int xp, String cooldown) {
         BlockPos pos = node(p, node, "minecraft:" + resource, 2, 0);
@@ -137,6 +137,14 @@ class GatherTest {
         TestWorld.hold(p, worn);
         TestWorld.use(p, pos);
         assertEquals("Your tool is about to break; repair it first.", TestWorld.lastMessage(p));
+        // A hoe's damage modifier is 0, so it stays at the base of 1.0; a pickaxe's raises it.
+        BlockPos zombie = node(p, "slaying_node", "minecraft:rotten_flesh", 4, 0);
+        TestWorld.hold(p, stack("minecraft:iron_hoe"));
+        TestWorld.use(p, zombie);
+        assertEquals("You need a sword to gather from this node.", TestWorld.lastMessage(p));
+        TestWorld.hold(p, stack("minecraft:iron_pickaxe"));
+        TestWorld.use(p, zombie);
+        assertEquals("Started gathering Zombie.", TestWorld.lastMessage(p));
     }
 
     /** minLevel 3 is refused without a licence; a level 10 licence lets it start, speeds it and adds rolls. */

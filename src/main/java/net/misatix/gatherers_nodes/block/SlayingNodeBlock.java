@@ -89,14 +89,14 @@ public class SlayingNodeBlock extends BaseEntityBlock {
         var mods = stack.m_41638_(EquipmentSlot.MAINHAND);
         var dmgMods = mods.get(Attributes.f_22281_);
         if (dmgMods.isEmpty()) return false;
-        double total = Attributes.f_22281_.m_22082_();
+        double total = 1.0;
         // Modifiers apply in list order, so order changes the result: with a base of 1.0, ADDITION
         // 3 then MULTIPLY_TOTAL 0.5 gives (1+3)*1.5 = 6, while the reverse order gives 1*1.5+3 =
         // 4.5.
         for (var mod : dmgMods) {
             switch (mod.m_22217_()) {
                 case ADDITION -> total += mod.m_22218_();
-                case MULTIPLY_BASE -> total += Attributes.f_22281_.m_22082_() * mod.m_22218_();
+                case MULTIPLY_BASE -> total += 1.0 * mod.m_22218_();
                 case MULTIPLY_TOTAL -> total *= (1.0 + mod.m_22218_());
             }
         }

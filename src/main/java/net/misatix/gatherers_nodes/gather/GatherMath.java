@@ -69,10 +69,10 @@ public final class GatherMath {
 
     /**
      * Sums the main-hand attack damage modifiers the same way SlayingNodeBlock.isSlayingWeapon
-     * does: from the attribute's default value, each modifier applied in list order.
+     * does: from the player's base attack damage, 1.0, each modifier applied in list order.
      */
     private static double mainHandAttackDamage(ItemStack tool) {
-        double base = Attributes.f_22281_.m_22082_();
+        double base = 1.0D;
         double total = base;
         for (var mod : tool.m_41638_(EquipmentSlot.MAINHAND).get(Attributes.f_22281_)) {
             switch (mod.m_22217_()) {
