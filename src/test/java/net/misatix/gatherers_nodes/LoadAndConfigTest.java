@@ -52,15 +52,18 @@ class LoadAndConfigTest {
         assertEquals(0.5, Config.nodeCooldownReduction(5));
         assertEquals(12000, Config.totemDuration(2));
 
-        // An edit is taken on the next load; values outside their range fall back to the default (not the bound).
+        // An edit is taken on the next load; a number outside its range is clamped to the nearer bound,
+        // a value that is not a number of the right kind falls back to the default.
         Files.writeString(toml, written.replace("maxPlayerMiningNodes = 10", "maxPlayerMiningNodes = 1")
-                .replace("totemRadiusT1 = 5", "totemRadiusT1 = 500")
-                .replace("gatheringMultiplierPerLvl = 0.1", "gatheringMultiplierPerLvl = -3.0"));
+                .replace("totemRadiusT2 = 10", "totemRadiusT2 = 300")
+                .replace("gatheringMultiplierPerLvl = 0.1", "gatheringMultiplierPerLvl = -3.0")
+                .replace("fortunePerLvl = 0.2", "fortunePerLvl = \"lots\""));
         TestWorld.start(dir).close();
         assertEquals(1, Config.maxPlayerMiningNodes);
-        assertEquals(5, Config.totemRadius(1));
-        assertEquals(0.1, Config.gatheringMultiplierPerLvl);
-        assertTrue(Files.readString(toml).contains("totemRadiusT1 = 5"));
+        assertEquals(128, Config.totemRadius(2));
+        assertEquals(0.0, Config.gatheringMultiplierPerLvl);
+        assertEquals(0.2, Config.fortunePerLvl);
+        assertTrue(Files.readString(toml).contains("totemRadiusT2 = 128"));
     }
 
     @Test

@@ -16,10 +16,10 @@ public class ForgeConfigSpec {
             return clazz.isInstance(v) && (min == null || (cmp(v, min) >= 0 && cmp(v, max) <= 0));
         }
 
-        /** A number of the wrong kind is converted if in range; anything else invalid takes the default. */
+        /** A number of the right kind is clamped to the nearer bound; anything else invalid takes the default. */
         Object correct(Object v) {
-            if (min == null || !(v instanceof Number n) || cmp(n, min) < 0 || cmp(n, max) > 0) return def;
-            return clazz == Integer.class ? (Object) n.intValue() : (Object) n.doubleValue();
+            if (min == null || !clazz.isInstance(v)) return def;
+            return cmp(v, min) < 0 ? min : cmp(v, max) > 0 ? max : v;
         }
 
         private static int cmp(Object a, Number b) {

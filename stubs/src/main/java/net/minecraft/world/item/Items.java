@@ -87,11 +87,19 @@ public class Items {
         item("trident", new TridentItem(new Item.Properties().m_41503_(250)));
     }
 
-    /** The block item of a block Blocks registered under the id, a plain item of that id when there is no such block. */
+    /**
+     * The block item of a block Blocks registered under the id; when there is no such block, a plain item of that id
+     * named by the block's key, as the game names the block item.
+     */
     private static Item block(String id) {
         if (id.equals("air")) return item(id, new AirItem(Blocks.f_50016_, new Item.Properties()));
         Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", id));
-        return item(id, block == null ? new Item(new Item.Properties()) : new BlockItem(block, new Item.Properties()));
+        return item(id, block != null ? new BlockItem(block, new Item.Properties()) : new Item(new Item.Properties()) {
+            @Override
+            public String m_5524_() {
+                return "block.minecraft." + id;
+            }
+        });
     }
 
     /** A crop's planting item: places the crop block when Blocks has it. */
