@@ -5,19 +5,29 @@ import static net.misatix.gatherers_nodes.gather.GatherMath.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
+import java.util.UUID;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.google.common.collect.ImmutableListMultimap;
+import com.google.common.collect.Multimap;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.misatix.gatherers_nodes.block.SlayingNodeBlock;
 import net.misatix.gatherers_nodes.data.FarmingResourceManager;
 import net.misatix.gatherers_nodes.data.MiningResource;
 import net.misatix.gatherers_nodes.data.MiningResourceManager;
@@ -74,6 +84,25 @@ class GatherMathTest {
         assertEquals(6f, miningDps(efficient, plainCoal));
         assertEquals(6f, slayingDps(stack("minecraft:iron_sword"), zombie));
         assertEquals(11.2f, slayingDps(ench("netherite_sword", Enchantments.f_44977_, 2), zombie), 1e-5);
+    }
+
+    /** Additions, then MULTIPLY_BASE on their sum, then MULTIPLY_TOTAL, whatever the list order: 1.5 * 1.2 * 0.4. */
+    @Test
+    void attackModifiersApplyInTheGameOrder() {
+        ItemStack charm = new ItemStack(new Item(new Item.Properties()) {
+            @Override
+            public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
+                return ImmutableListMultimap.of(Attributes.f_22281_, modifier(-0.6, AttributeModifier.Operation.MULTIPLY_TOTAL),
+                        Attributes.f_22281_, modifier(0.5, AttributeModifier.Operation.ADDITION),
+                        Attributes.f_22281_, modifier(0.2, AttributeModifier.Operation.MULTIPLY_BASE));
+            }
+        });
+        assertEquals(0.72f, slayingDps(charm, zombie), 1e-5);
+        assertFalse(SlayingNodeBlock.isSlayingWeapon(charm));
+    }
+
+    static AttributeModifier modifier(double amount, AttributeModifier.Operation operation) {
+        return new AttributeModifier(UUID.randomUUID(), "Charm", amount, operation);
     }
 
     @Test

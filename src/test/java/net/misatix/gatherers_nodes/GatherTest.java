@@ -2,7 +2,10 @@ package net.misatix.gatherers_nodes;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -14,6 +17,7 @@ import org.junit.jupiter.params.provider.CsvSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantments;
@@ -82,6 +86,28 @@ class GatherTest {
         assertEquals(5, p.m_21205_().m_41773_());
         TestWorld.use(p, pos);
         assertEquals("Cooldown " + cooldown, TestWorld.lastMessage(p));
+    }
+
+    /** With room for one stone, the other four of the loot's stack of five drop at the player. */
+    @ParameterizedTest
+    @CsvSource({"mining_node, mining, coal_ore, iron_pickaxe", "woodcutting_node, woodcutting, oak_log, iron_axe",
+            "farming_node, farming, wheat_seeds, iron_hoe", "slaying_node, slaying, rotten_flesh, iron_sword"})
+    void lootThatDoesNotFitDrops(String node, String type, String resource, String tool) throws IOException {
+        w.close();
+        Files.writeString(dir.resolve("config/gatherers_nodes/" + type + ".json"), "[{\"item\": \"minecraft:"
+                + resource + "\", \"name\": \"Five\", \"lootTable\": \"gn_test:five\", \"hp\": 1}]");
+        w = TestWorld.start(dir);
+        p = w.login("Steve");
+        BlockPos pos = node(p, node, "minecraft:" + resource, 2, 0);
+        for (int i = 1; i < 36; i++) p.m_150109_().m_6836_(i, stack("minecraft:stone").m_255036_(64));
+        p.m_150109_().m_8020_(1).m_41764_(63);
+        TestWorld.hold(p, stack("minecraft:" + tool));
+        TestWorld.use(p, pos);
+        w.tick(20);
+        assertEquals("Gathering complete!", TestWorld.lastMessage(p));
+        assertEquals(35 * 64, count(p, "minecraft:stone"));
+        assertEquals(List.of(4), w.level.entities.stream().filter(e -> e instanceof ItemEntity)
+                .map(e -> ((ItemEntity) e).m_32055_().m_41613_()).toList());
     }
 
     @Test

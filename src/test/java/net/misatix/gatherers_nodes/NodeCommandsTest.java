@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -43,7 +44,14 @@ class NodeCommandsTest {
                     "Slaying 0/10"), own);
             ServerPlayer op = world.login("Alex");
             op.permissionLevel = 2;
-            assertEquals(own, run(world, CommandSourceStack.forPlayer(op), "/gatherers_nodes list Steve"));
+            // The same under a Turkish default locale, where "I" lower-cases to a dotless i.
+            Locale locale = Locale.getDefault();
+            Locale.setDefault(Locale.forLanguageTag("tr-TR"));
+            try {
+                assertEquals(own, run(world, CommandSourceStack.forPlayer(op), "/gatherers_nodes list Steve"));
+            } finally {
+                Locale.setDefault(locale);
+            }
         }
     }
 

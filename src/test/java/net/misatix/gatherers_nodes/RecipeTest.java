@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonObject;
@@ -119,7 +120,15 @@ class RecipeTest {
                     () -> serializer.m_6729_(id, parse(json.formatted("fishing", 3))));
             assertTrue(type.getMessage().contains("fishing"), type.getMessage());
 
-            NodeSmithingUpgradeRecipe recipe = serializer.m_6729_(id, parse(json.formatted(" WoodCutting ", 3)));
+            // The node name's case is folded the same under a Turkish default locale.
+            Locale locale = Locale.getDefault();
+            Locale.setDefault(Locale.forLanguageTag("tr-TR"));
+            NodeSmithingUpgradeRecipe recipe;
+            try {
+                recipe = serializer.m_6729_(id, parse(json.formatted(" WoodCutting ", 3)));
+            } finally {
+                Locale.setDefault(locale);
+            }
             assertEquals(NodeType.WOODCUTTING, recipe.getNodeType());
             FriendlyByteBuf buffer = new FriendlyByteBuf();
             serializer.m_6178_(buffer, recipe);

@@ -89,17 +89,18 @@ public class SlayingNodeBlock extends BaseEntityBlock {
         var mods = stack.m_41638_(EquipmentSlot.MAINHAND);
         var dmgMods = mods.get(Attributes.f_22281_);
         if (dmgMods.isEmpty()) return false;
-        double total = 1.0;
-        // Modifiers apply in list order, so order changes the result: with a base of 1.0, ADDITION
-        // 3 then MULTIPLY_TOTAL 0.5 gives (1+3)*1.5 = 6, while the reverse order gives 1*1.5+3 =
-        // 4.5.
+        double total = 1.0, multiplyBase = 0.0, multiplyTotal = 1.0;
+        // As in the game, whatever the list order: additions first, then MULTIPLY_BASE on that sum,
+        // then MULTIPLY_TOTAL. With a base of 1.0, ADDITION 3 and MULTIPLY_TOTAL 0.5 give
+        // (1+3)*1.5 = 6 in either order.
         for (var mod : dmgMods) {
             switch (mod.m_22217_()) {
                 case ADDITION -> total += mod.m_22218_();
-                case MULTIPLY_BASE -> total += 1.0 * mod.m_22218_();
-                case MULTIPLY_TOTAL -> total *= (1.0 + mod.m_22218_());
+                case MULTIPLY_BASE -> multiplyBase += mod.m_22218_();
+                case MULTIPLY_TOTAL -> multiplyTotal *= (1.0 + mod.m_22218_());
             }
         }
+        total *= (1.0 + multiplyBase) * multiplyTotal;
         // Strictly greater: a total of exactly 1.0 does not qualify.
         return total > 1.0;
     }

@@ -404,10 +404,11 @@ public class FarmingNodeBlockEntity extends BlockEntity implements MenuProvider,
     private void giveOrDrop(ServerPlayer player, List<ItemStack> drops) {
         for (ItemStack drop : drops) {
             if (drop.m_41619_()) continue;
-            // Copies are handed over. Whatever the inventory does not take is dropped at the
+            // A copy is handed over. Whatever the inventory does not take of it is dropped at the
             // player.
-            if (player.m_150109_().m_36054_(drop.m_41777_())) continue;
-            ItemEntity entity = player.m_36176_(drop.m_41777_(), false);
+            ItemStack copy = drop.m_41777_();
+            if (player.m_150109_().m_36054_(copy)) continue;
+            ItemEntity entity = player.m_36176_(copy, false);
             if (entity != null) entity.m_32061_();
         }
     }

@@ -429,10 +429,11 @@ public class MiningNodeBlockEntity extends BlockEntity implements MenuProvider, 
             if (stack.m_41619_()) {
                 continue;
             }
-            // Copies are passed, so the loot list's stacks are not changed. When the inventory add
-            // fails, a copy is dropped at the player with no pickup delay.
-            if (!player.m_150109_().m_36054_(stack.m_41777_())) {
-                ItemEntity itemEntity = player.m_36176_(stack.m_41777_(), false);
+            // A copy is passed, so the loot list's stacks are not changed. What the inventory does
+            // not take of it is dropped at the player with no pickup delay.
+            ItemStack copy = stack.m_41777_();
+            if (!player.m_150109_().m_36054_(copy)) {
+                ItemEntity itemEntity = player.m_36176_(copy, false);
                 if (itemEntity != null) {
                     itemEntity.m_32061_();
                 }

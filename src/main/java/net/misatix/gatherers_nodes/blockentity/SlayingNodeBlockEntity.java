@@ -429,7 +429,9 @@ public class SlayingNodeBlockEntity extends BlockEntity implements MenuProvider,
     // Creates an unspawned LivingEntity from the resource's modelId to serve as the loot context's
     // `this_entity`. Returns the player if the modelId doesn't resolve to a living entity type.
     private static LivingEntity createTempVictim(ServerLevel level, SlayingResource resource, ServerPlayer player) {
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(resource.modelId());
+        // The registry answers an unknown id with its default type, so the id is checked first.
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.containsKey(resource.modelId())
+                ? ForgeRegistries.ENTITY_TYPES.getValue(resource.modelId()) : null;
         if (type != null) {
             Entity created = type.m_20615_(level);
             if (created instanceof LivingEntity living) {
@@ -443,9 +445,10 @@ public class SlayingNodeBlockEntity extends BlockEntity implements MenuProvider,
         for (ItemStack drop : drops) {
             // Empty stacks from the table are skipped.
             if (drop.m_41619_()) continue;
-            // Copies are used for both the insert attempt and the drop.
-            if (!player.m_150109_().m_36054_(drop.m_41777_())) {
-                ItemEntity entity = player.m_36176_(drop.m_41777_(), false);
+            // One copy is used for the insert attempt, and what is left of it is dropped.
+            ItemStack copy = drop.m_41777_();
+            if (!player.m_150109_().m_36054_(copy)) {
+                ItemEntity entity = player.m_36176_(copy, false);
                 if (entity != null) {
                     entity.m_32061_();
                 }

@@ -417,14 +417,15 @@ public class WoodcuttingNodeBlockEntity extends BlockEntity
     }
 
     /**
-     * Empty stacks are skipped. Each drop is offered to the inventory as a copy, and if that is
-     * refused another copy is dropped at the player.
+     * Empty stacks are skipped. Each drop is offered to the inventory as a copy, and what the
+     * inventory does not take of that copy is dropped at the player.
      */
     private void giveOrDrop(ServerPlayer player, List<ItemStack> drops) {
         for (ItemStack drop : drops) {
             if (drop.m_41619_()) continue;
-            if (player.m_150109_().m_36054_(drop.m_41777_())) continue;
-            ItemEntity entity = player.m_36176_(drop.m_41777_(), false);
+            ItemStack copy = drop.m_41777_();
+            if (player.m_150109_().m_36054_(copy)) continue;
+            ItemEntity entity = player.m_36176_(copy, false);
             if (entity != null) entity.m_32061_();
         }
     }

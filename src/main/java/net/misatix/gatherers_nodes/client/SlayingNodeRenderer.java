@@ -105,9 +105,9 @@ public class SlayingNodeRenderer implements BlockEntityRenderer<SlayingNodeBlock
         Entity entity = getOrCreateDisplayEntity(be.m_58904_(), pos, resource.modelId());
         if (entity == null) return;
 
-        // This runs once per rendered frame, so anything driven by this counter moves at frame
-        // rate.
-        entity.f_19797_++;
+        // Follows the level's game time, so anything driven by this counter moves once per tick
+        // whatever the frame rate.
+        entity.f_19797_ = (int) be.m_58904_().m_46467_();
 
         float time = be.m_58904_().m_46467_() + partialTick;
         // At 1.5 degrees per tick, a full turn takes 240 ticks.
@@ -143,7 +143,9 @@ public class SlayingNodeRenderer implements BlockEntityRenderer<SlayingNodeBlock
             return cached.entity;
         }
 
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(modelId);
+        // The registry answers an unknown id with its default type, so the id is checked first.
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.containsKey(modelId)
+                ? ForgeRegistries.ENTITY_TYPES.getValue(modelId) : null;
         // An unknown id or an uncreatable type clears the entry and draws nothing. The lookup is
         // tried again on every frame.
         if (type == null) {

@@ -69,19 +69,19 @@ public final class GatherMath {
 
     /**
      * Sums the main-hand attack damage modifiers the same way SlayingNodeBlock.isSlayingWeapon
-     * does: from the player's base attack damage, 1.0, each modifier applied in list order.
+     * does: from the player's base attack damage, 1.0, additions first, then MULTIPLY_BASE on that
+     * sum, then MULTIPLY_TOTAL.
      */
     private static double mainHandAttackDamage(ItemStack tool) {
-        double base = 1.0D;
-        double total = base;
+        double total = 1.0D, multiplyBase = 0.0D, multiplyTotal = 1.0D;
         for (var mod : tool.m_41638_(EquipmentSlot.MAINHAND).get(Attributes.f_22281_)) {
             switch (mod.m_22217_()) {
                 case ADDITION -> total += mod.m_22218_();
-                case MULTIPLY_BASE -> total += base * mod.m_22218_();
-                case MULTIPLY_TOTAL -> total *= 1.0D + mod.m_22218_();
+                case MULTIPLY_BASE -> multiplyBase += mod.m_22218_();
+                case MULTIPLY_TOTAL -> multiplyTotal *= 1.0D + mod.m_22218_();
             }
         }
-        return total;
+        return total * (1.0D + multiplyBase) * multiplyTotal;
     }
 
     // ---------------------------------------------------------------- Speed multipliers

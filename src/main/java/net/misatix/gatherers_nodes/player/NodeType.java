@@ -1,5 +1,7 @@
 package net.misatix.gatherers_nodes.player;
 
+import java.util.Locale;
+
 import net.minecraft.network.chat.Component;
 import net.misatix.gatherers_nodes.Config;
 
@@ -33,7 +35,7 @@ public enum NodeType {
 
     /** Absolute translation key, e.g. {@code command.gatherers_nodes.nodetype.mining}. */
     public String translationKey() {
-        return "command.gatherers_nodes.nodetype." + name().toLowerCase();
+        return "command.gatherers_nodes.nodetype." + name().toLowerCase(Locale.ROOT);
     }
 
     public Component displayName() {

@@ -2,6 +2,8 @@ package net.misatix.gatherers_nodes.recipe;
 
 import com.google.gson.JsonObject;
 
+import java.util.Locale;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.core.RegistryAccess;
@@ -229,9 +231,9 @@ public class NodeSmithingUpgradeRecipe implements SmithingRecipe {
 
         private static NodeType parseNodeType(String raw) {
             try {
-                // Trims and upper-cases first, so "mining", "Mining" and " MINING " all resolve to
-                // the same constant.
-                return NodeType.valueOf(raw.trim().toUpperCase());
+                // Trims and upper-cases first, in the root locale, so "mining", "Mining" and
+                // " MINING " all resolve to the same constant whatever the default locale.
+                return NodeType.valueOf(raw.trim().toUpperCase(Locale.ROOT));
             } catch (IllegalArgumentException e) {
                 throw new IllegalArgumentException(
                         "Unknown node type '" + raw + "' (expected mining/woodcutting/farming/slaying)");
