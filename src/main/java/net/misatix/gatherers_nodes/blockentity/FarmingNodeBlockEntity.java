@@ -156,7 +156,6 @@ public class FarmingNodeBlockEntity extends BlockEntity implements MenuProvider,
 
     public Component getDisplayLabel(Level level) {
         if (gathering && maxHp > 0.0F) {
-            int pct = Math.round(progressRatio * 100.0F);
             return StaticSettings.generateGatheringBar(progressRatio);
         }
         if (isOnCooldown(level)) {
@@ -387,8 +386,7 @@ public class FarmingNodeBlockEntity extends BlockEntity implements MenuProvider,
     // Uses the resource's block at its highest age so crop loot tables roll mature drops.
     private BlockState lootBlockState(FarmingResource resource) {
         Block block = ForgeRegistries.BLOCKS.getValue(resource.modelId());
-        // Falls back to the node's own state when the model id yields no block, or yields the
-        // block compared against here.
+        // Falls back to the node's own state when the model id yields no block, or yields air.
         if (block == null || block == Blocks.f_50016_) return m_58900_();
         BlockState state = block.m_49966_();
         for (Property<?> property : state.m_61147_()) {
@@ -479,8 +477,8 @@ public class FarmingNodeBlockEntity extends BlockEntity implements MenuProvider,
 
     @Nullable
     @Override
-    public AbstractContainerMenu m_7208_(int id, Inventory inventory, Player player) {
-        return new FarmingNodeMenu(id, inventory, this);
+    public AbstractContainerMenu m_7208_(int id, Inventory playerInventory, Player player) {
+        return new FarmingNodeMenu(id, playerInventory, this);
     }
 
     @Override

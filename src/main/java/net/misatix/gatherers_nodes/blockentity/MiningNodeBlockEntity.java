@@ -210,7 +210,6 @@ public class MiningNodeBlockEntity extends BlockEntity implements MenuProvider, 
     public Component getDisplayLabel(Level level) {
         // The maxHp check keeps a loaded gathering flag with no hp set from showing a bar.
         if (gathering && maxHp > 0f) {
-            int pct = Math.round(gatherProgress * 100f);
             return StaticSettings.generateGatheringBar(gatherProgress);
         }
         if (isOnCooldown(level)) {
@@ -260,8 +259,8 @@ public class MiningNodeBlockEntity extends BlockEntity implements MenuProvider, 
             player.m_5661_(Component.m_237115_("message.gatherers_nodes.no_resource"), true);
             return false;
         }
-        int level_ = SkillLevels.mining(player);
-        if (level_ < resource.minLevel()) {
+        int skillLevel = SkillLevels.mining(player);
+        if (skillLevel < resource.minLevel()) {
             player.m_5661_(
                     Component.m_237110_("message.gatherers_nodes.level_too_low", resource.minLevel()), true);
             return false;
@@ -372,10 +371,10 @@ public class MiningNodeBlockEntity extends BlockEntity implements MenuProvider, 
             return;
         }
         // Loot scales by the skill margin over the resource's min level, fortune and the tool.
-        double skillGatheringLevel = SkillLevels.gatheringMultiplier(
+        double skillMultiplier = SkillLevels.gatheringMultiplier(
                 SkillLevels.mining(player), resource.minLevel());
         double fortune = GatherMath.fortuneMultiplier(tool, resource);
-        double multiplier = GatherMath.totalLootMultiplier(skillGatheringLevel, fortune, tool);
+        double multiplier = GatherMath.totalLootMultiplier(skillMultiplier, fortune, tool);
         grantLoot(serverLevel, player, resource.lootTable(), multiplier, tool, resource);
         if (resource.exp() > 0f) {
             player.m_6756_(Math.round(resource.exp()));
@@ -447,8 +446,8 @@ public class MiningNodeBlockEntity extends BlockEntity implements MenuProvider, 
         }
         // This roll is separate from the one made at start, so the tool may or may not take damage
         // here.
-        boolean cameFromDurability = GatherMath.shouldDamageTool(tool, player.m_217043_());
-        if (!cameFromDurability) {
+        boolean shouldDamage = GatherMath.shouldDamageTool(tool, player.m_217043_());
+        if (!shouldDamage) {
             return;
         }
         int amount = Config.nodeToolDamage(tier);

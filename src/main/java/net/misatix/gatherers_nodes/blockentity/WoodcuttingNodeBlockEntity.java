@@ -24,10 +24,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -211,7 +209,6 @@ public class WoodcuttingNodeBlockEntity extends BlockEntity
      */
     public Component getDisplayLabel(Level level) {
         if (gathering && maxHp > 0) {
-            int pct = Math.round(progressRatio * 100f);
             return StaticSettings.generateGatheringBar(progressRatio);
         }
         if (isOnCooldown(level)) {
@@ -448,15 +445,15 @@ public class WoodcuttingNodeBlockEntity extends BlockEntity
      * untouched, so cancelling never starts one.
      */
     public void cancelGather() {
-        UUID cancelled = gatherer;
+        UUID previousGatherer = gatherer;
         gathering = false;
         gatherer = null;
         remainingHp = 0f;
         maxHp = 0f;
         progressRatio = 0f;
         gatherTickCounter = 0;
-        if (cancelled != null && f_58857_ != null) {
-            PlayerGatherTracker.clearIfMatches(cancelled, f_58857_, f_58858_);
+        if (previousGatherer != null && f_58857_ != null) {
+            PlayerGatherTracker.clearIfMatches(previousGatherer, f_58857_, f_58858_);
         }
         m_6596_();
         sync();
