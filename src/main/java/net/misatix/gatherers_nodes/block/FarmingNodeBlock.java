@@ -303,7 +303,7 @@ public class FarmingNodeBlock extends BaseEntityBlock {
     }
 
     /**
-     * Checks the per-player cap Config.maxPlayerFarmingNodes; nothing in this class calls it.
+     * Checks the per-player cap Config.maxPlayerFarmingNodes; ModEvents calls it before placement.
      */
     public static boolean canPlayerPlace(ServerPlayer player, ServerLevel level) {
         return PlayerNodeData.get(level).canPlace(NodeType.FARMING, player.m_20148_(), Config.maxPlayerFarmingNodes);
@@ -326,7 +326,7 @@ public class FarmingNodeBlock extends BaseEntityBlock {
         // Ticking happens only on the server and only for the lower half.
         if (!level.f_46443_ && state.m_61143_(HALF) == DoubleBlockHalf.LOWER) {
             return m_152132_(type, ModBlockEntities.FARMING_NODE.get(),
-                    (l, p, s, be) -> FarmingNodeBlockEntity.serverTick(l, p, s, (FarmingNodeBlockEntity) be));
+                    (l, p, s, be) -> FarmingNodeBlockEntity.serverTick(l, p, s, be));
         }
         return null;
     }

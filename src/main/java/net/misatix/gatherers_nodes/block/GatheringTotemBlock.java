@@ -109,6 +109,6 @@ public class GatheringTotemBlock extends BaseEntityBlock {
             Level level, BlockState state, BlockEntityType<T> type) {
         // Unlike the farming node, this ticker is returned on both client and server.
         return m_152132_(type, ModBlockEntities.GATHERING_TOTEM.get(),
-                (l, p, s, be) -> GatheringTotemBlockEntity.tick(l, p, s, (GatheringTotemBlockEntity) be));
+                (l, p, s, be) -> GatheringTotemBlockEntity.tick(l, p, s, be));
     }
 }

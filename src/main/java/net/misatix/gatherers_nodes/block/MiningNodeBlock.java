@@ -161,7 +161,7 @@ public class MiningNodeBlock extends BaseEntityBlock {
             BlockPos lowerPos = pos.m_7495_();
             BlockState lowerState = level.m_8055_(lowerPos);
             if (lowerState.m_60713_(this) && lowerState.m_61143_(HALF) == DoubleBlockHalf.LOWER) {
-                // The lower half's stored item is dropped only when the player check fails;
+                // The lower half's stored item is dropped only for a player not in creative mode;
                 // otherwise the block is removed with no drop.
                 if (!player.m_7500_()) {
                     BlockEntity blockEntity = level.m_7702_(lowerPos);
@@ -270,8 +270,7 @@ public class MiningNodeBlock extends BaseEntityBlock {
                     return InteractionResult.PASS;
                 } else if (heldItem.canPerformAction(ToolActions.PICKAXE_DIG)) {
                     // Pickaxe: gather/unload
-                    boolean success = miningNode.handleGatherClick(serverPlayer, heldItem);
-                    return success ? InteractionResult.SUCCESS : InteractionResult.FAIL;
+                    return miningNode.handleGatherClick(serverPlayer, heldItem) ? InteractionResult.SUCCESS : InteractionResult.FAIL;
                 } else {
                     serverPlayer.m_5661_(Component.m_237115_("message.gatherers_nodes.wrong_tool"), true);
                     return InteractionResult.FAIL;
@@ -306,7 +305,7 @@ public class MiningNodeBlock extends BaseEntityBlock {
         // Only the lower half block entity ticks
         if (!level.f_46443_ && state.m_61143_(HALF) == DoubleBlockHalf.LOWER) {
             return m_152132_(type, ModBlockEntities.MINING_NODE.get(),
-                    (lvl, pos, st, be) -> MiningNodeBlockEntity.serverTick(lvl, pos, st, (MiningNodeBlockEntity) be));
+                    (lvl, pos, st, be) -> MiningNodeBlockEntity.serverTick(lvl, pos, st, be));
         }
         return null;
     }

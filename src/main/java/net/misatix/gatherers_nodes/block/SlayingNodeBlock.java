@@ -64,7 +64,7 @@ public class SlayingNodeBlock extends BaseEntityBlock {
 
     /**
      * Both halves are full cubes from 0 to 16 on every axis; the two constants keep the per-half
-     * choice at line 96 open to differing shapes.
+     * choice in m_5940_ open to differing shapes.
      */
     private static final VoxelShape LOWER_SHAPE = Block.m_49796_(0.0, 0.0, 0.0, 16.0, 16.0, 16.0);
     private static final VoxelShape UPPER_SHAPE = Block.m_49796_(0.0, 0.0, 0.0, 16.0, 16.0, 16.0);
@@ -86,8 +86,7 @@ public class SlayingNodeBlock extends BaseEntityBlock {
         if (stack.m_41720_() instanceof SwordItem
                 || stack.m_41720_() instanceof AxeItem
                 || stack.m_41720_() instanceof TridentItem) return true;
-        var mods = stack.m_41638_(EquipmentSlot.MAINHAND);
-        var dmgMods = mods.get(Attributes.f_22281_);
+        var dmgMods = stack.m_41638_(EquipmentSlot.MAINHAND).get(Attributes.f_22281_);
         if (dmgMods.isEmpty()) return false;
         double total = 1.0, multiplyBase = 0.0, multiplyTotal = 1.0;
         // As in the game, whatever the list order: additions first, then MULTIPLY_BASE on that sum,
@@ -167,7 +166,7 @@ public class SlayingNodeBlock extends BaseEntityBlock {
                 }
 
                 // This entry uses the same type, owner, dimension and lower position that the
-                // removal at line 231 needs to find it.
+                // removal in m_6810_ needs to find it.
                 PlayerNodeData.get((ServerLevel) level).addLocation(
                         NodeType.SLAYING, player.m_20148_(), level.m_46472_().m_135782_(), pos);
             }
@@ -219,7 +218,7 @@ public class SlayingNodeBlock extends BaseEntityBlock {
                             m_49840_(level, below, be.createItemStack());
                         }
                     }
-                    // Removing the lower half triggers the cleanup at line 224, which cancels
+                    // Removing the lower half triggers the cleanup in m_6810_, which cancels
                     // gathering and drops the registry entry.
                     level.m_7731_(below, Blocks.f_50016_.m_49966_(), 35);
                     level.m_5898_(player, 2001, below, Block.m_49956_(belowState));
@@ -332,9 +331,8 @@ public class SlayingNodeBlock extends BaseEntityBlock {
     }
 
     public static boolean canPlayerPlace(ServerPlayer player, ServerLevel level) {
-        PlayerNodeData data = PlayerNodeData.get(level);
         // The per-player limit comes from Config.maxPlayerSlayingNodes.
-        return data.canPlace(NodeType.SLAYING, player.m_20148_(), Config.maxPlayerSlayingNodes);
+        return PlayerNodeData.get(level).canPlace(NodeType.SLAYING, player.m_20148_(), Config.maxPlayerSlayingNodes);
     }
 
     @Nullable

@@ -260,9 +260,8 @@ public class WoodcuttingNodeBlock extends BaseEntityBlock {
                 } else {
                     // Any item able to do the axe digging action counts as a valid tool.
                     if (held.canPerformAction(ToolActions.AXE_DIG)) {
-                        boolean started = be.handleGatherClick(serverPlayer, held);
                         // This fails when the block entity refuses to start a gather.
-                        return started ? InteractionResult.SUCCESS : InteractionResult.FAIL;
+                        return be.handleGatherClick(serverPlayer, held) ? InteractionResult.SUCCESS : InteractionResult.FAIL;
                     } else {
                         serverPlayer.m_5661_(Component.m_237115_("message.gatherers_nodes.wrong_tool_woodcutting"), true);
                         return InteractionResult.FAIL;
@@ -294,6 +293,6 @@ public class WoodcuttingNodeBlock extends BaseEntityBlock {
         if (level.f_46443_) return null;
         if (state.m_61143_(HALF) != DoubleBlockHalf.LOWER) return null;
         return m_152132_(type, ModBlockEntities.WOODCUTTING_NODE.get(),
-                (lvl, pos, blockState, be) -> WoodcuttingNodeBlockEntity.serverTick(lvl, pos, blockState, (WoodcuttingNodeBlockEntity) be));
+                (lvl, pos, blockState, be) -> WoodcuttingNodeBlockEntity.serverTick(lvl, pos, blockState, be));
     }
 }
