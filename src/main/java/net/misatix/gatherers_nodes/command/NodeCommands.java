@@ -1,6 +1,5 @@
 package net.misatix.gatherers_nodes.command;
 
-import java.util.List;
 import java.util.UUID;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -60,8 +59,7 @@ public final class NodeCommands {
             total += count;
             source.m_288197_(() -> Component.m_237110_("command.gatherers_nodes.list.type",
                     type.displayName(), count, type.maxNodes()), false);
-            List<NodeLocation> locations = data.getLocations(type, id);
-            for (NodeLocation location : locations) {
+            for (NodeLocation location : data.getLocations(type, id)) {
                 BlockPos pos = location.pos();
                 source.m_288197_(() -> Component.m_237110_("command.gatherers_nodes.list.location",
                         location.dimension().toString(), pos.m_123341_(), pos.m_123342_(),

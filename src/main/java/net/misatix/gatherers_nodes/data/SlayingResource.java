@@ -23,7 +23,7 @@ public record SlayingResource(
     float exp
 ) {
     /**
-     * Returns null when the ID is unregistered or resolves to that one Items constant. Callers
+     * Returns null when the ID is unregistered or resolves to air. Callers
      * must handle null.
      */
     @Nullable

@@ -76,7 +76,7 @@ public final class SlayingResourceManager {
          LOGGER.error("Failed to load slaying resources, falling back to jar default", e);
 
          try {
-            try (InputStream in = SlayingResourceManager.class.getResourceAsStream("/assets/gatherers_nodes/defaults/slaying.json")) {
+            try (InputStream in = SlayingResourceManager.class.getResourceAsStream(DEFAULT_RESOURCE)) {
                // A null stream means the jar has no default; the list is then cleared below.
                if (in != null) {
                   try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
@@ -105,7 +105,7 @@ public final class SlayingResourceManager {
     * finds the same resource missing and ends with an empty list.
     */
    private static void copyDefault(Path target) throws IOException {
-      try (InputStream in = SlayingResourceManager.class.getResourceAsStream("/assets/gatherers_nodes/defaults/slaying.json")) {
+      try (InputStream in = SlayingResourceManager.class.getResourceAsStream(DEFAULT_RESOURCE)) {
          if (in == null) {
             throw new IOException("Missing default slaying.json in jar");
          }
@@ -119,7 +119,7 @@ public final class SlayingResourceManager {
     * non-object elements are skipped. One entry that throws aborts the whole parse.
     */
    private static List<SlayingResource> parse(Reader reader) {
-      JsonArray array = (JsonArray)GSON.fromJson(reader, JsonArray.class);
+      JsonArray array = GSON.fromJson(reader, JsonArray.class);
       if (array == null) {
          return List.of();
       } else {
@@ -178,7 +178,7 @@ public final class SlayingResourceManager {
    }
 
    public static Optional<SlayingResource> byStack(ItemStack stack) {
-      // A stack for which m_41619_ holds never matches.
+      // An empty stack never matches.
       if (stack.m_41619_()) {
          return Optional.empty();
       } else {
@@ -188,6 +188,6 @@ public final class SlayingResourceManager {
 
    @Nullable
    public static SlayingResource find(ItemStack stack) {
-      return (SlayingResource)byStack(stack).orElse(null);
+      return byStack(stack).orElse(null);
    }
 }

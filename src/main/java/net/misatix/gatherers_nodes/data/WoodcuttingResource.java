@@ -14,7 +14,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public record WoodcuttingResource(ResourceLocation itemId, ResourceLocation modelId, String name, ResourceLocation lootTable, float hp, int cooldown, boolean canEfficiency, boolean canFortune, boolean canSilkTouch, int minLevel, float exp) {
    @Nullable
    public Item item() {
-      Item item = (Item)ForgeRegistries.ITEMS.getValue(this.itemId);
+      Item item = ForgeRegistries.ITEMS.getValue(this.itemId);
       // A null result or Items.f_41852_ both count as no usable item.
       return item != null && item != Items.f_41852_ ? item : null;
    }

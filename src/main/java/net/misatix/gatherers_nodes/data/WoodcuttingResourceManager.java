@@ -71,7 +71,7 @@ public final class WoodcuttingResourceManager {
          LOGGER.error("Failed to load woodcutting resources, falling back to jar default", e);
 
          try {
-            try (InputStream in = WoodcuttingResourceManager.class.getResourceAsStream("/assets/gatherers_nodes/defaults/woodcutting.json")) {
+            try (InputStream in = WoodcuttingResourceManager.class.getResourceAsStream(DEFAULT_RESOURCE)) {
                if (in != null) {
                   try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                      resources = parse(reader);
@@ -98,7 +98,7 @@ public final class WoodcuttingResourceManager {
     * A missing jar default throws here, which routes load() to its fallback.
     */
    private static void copyDefault(Path target) throws IOException {
-      try (InputStream in = WoodcuttingResourceManager.class.getResourceAsStream("/assets/gatherers_nodes/defaults/woodcutting.json")) {
+      try (InputStream in = WoodcuttingResourceManager.class.getResourceAsStream(DEFAULT_RESOURCE)) {
          if (in == null) {
             throw new IOException("Missing default woodcutting.json in jar");
          }
@@ -112,7 +112,7 @@ public final class WoodcuttingResourceManager {
     * skipped. One bad entry fails the whole file.
     */
    private static List<WoodcuttingResource> parse(Reader reader) {
-      JsonArray array = (JsonArray)GSON.fromJson(reader, JsonArray.class);
+      JsonArray array = GSON.fromJson(reader, JsonArray.class);
       if (array == null) {
          return List.of();
       } else {
@@ -176,6 +176,6 @@ public final class WoodcuttingResourceManager {
 
    @Nullable
    public static WoodcuttingResource find(ItemStack stack) {
-      return (WoodcuttingResource)byStack(stack).orElse(null);
+      return byStack(stack).orElse(null);
    }
 }

@@ -75,25 +75,25 @@ public final class ModEvents {
          if (player.m_9236_() instanceof ServerLevel serverLevel) {
             BlockState placed = event.getPlacedBlock();
             // Only the lower half of a two-block node is counted
-            if (placed.m_60713_((Block)ModBlocks.MINING_NODE.get())) {
+            if (placed.m_60713_(ModBlocks.MINING_NODE.get())) {
                if (placed.m_61143_(MiningNodeBlock.HALF) != DoubleBlockHalf.LOWER) {
                   return;
                }
 
                reportPlace(player, serverLevel, NodeType.MINING, Config.maxPlayerMiningNodes, "message.gatherers_nodes.max_nodes", "message.gatherers_nodes.current_mining_count", event);
-            } else if (placed.m_60713_((Block)ModBlocks.WOODCUTTING_NODE.get())) {
+            } else if (placed.m_60713_(ModBlocks.WOODCUTTING_NODE.get())) {
                if (placed.m_61143_(WoodcuttingNodeBlock.HALF) != DoubleBlockHalf.LOWER) {
                   return;
                }
 
                reportPlace(player, serverLevel, NodeType.WOODCUTTING, Config.maxPlayerWoodcuttingNodes, "message.gatherers_nodes.max_nodes_woodcutting", "message.gatherers_nodes.current_woodcutting_count", event);
-            } else if (placed.m_60713_((Block)ModBlocks.FARMING_NODE.get())) {
+            } else if (placed.m_60713_(ModBlocks.FARMING_NODE.get())) {
                if (placed.m_61143_(FarmingNodeBlock.HALF) != DoubleBlockHalf.LOWER) {
                   return;
                }
 
                reportPlace(player, serverLevel, NodeType.FARMING, Config.maxPlayerFarmingNodes, "message.gatherers_nodes.max_nodes_farming", "message.gatherers_nodes.current_farming_count", event);
-            } else if (placed.m_60713_((Block)ModBlocks.SLAYING_NODE.get())) {
+            } else if (placed.m_60713_(ModBlocks.SLAYING_NODE.get())) {
                if (placed.m_61143_(SlayingNodeBlock.HALF) != DoubleBlockHalf.LOWER) {
                   return;
                }
@@ -103,7 +103,7 @@ public final class ModEvents {
 
             // Checked separately from the node chain, so totems play the sound on every
             // server-player placement.
-            if (placed.m_60713_((Block)ModBlocks.GATHERING_TOTEM_1.get()) || placed.m_60713_((Block)ModBlocks.GATHERING_TOTEM_2.get())) {
+            if (placed.m_60713_(ModBlocks.GATHERING_TOTEM_1.get()) || placed.m_60713_(ModBlocks.GATHERING_TOTEM_2.get())) {
                serverLevel.m_5594_(null, event.getPos(), SoundEvents.f_11736_, SoundSource.BLOCKS, 1.0F, 1.0F);
             }
 
@@ -146,16 +146,16 @@ public final class ModEvents {
          if (event.getEntity() instanceof ServerPlayer player) {
             if (player.m_9236_() instanceof ServerLevel serverLevel) {
                boolean blocked = false;
-               if (held.m_150930_(((Block)ModBlocks.MINING_NODE.get()).m_5456_()) && !MiningNodeBlock.canPlayerPlace(player, serverLevel)) {
+               if (held.m_150930_(ModBlocks.MINING_NODE.get().m_5456_()) && !MiningNodeBlock.canPlayerPlace(player, serverLevel)) {
                   blocked = true;
                   player.m_5661_(Component.m_237115_("message.gatherers_nodes.max_nodes"), true);
-               } else if (held.m_150930_(((Block)ModBlocks.WOODCUTTING_NODE.get()).m_5456_()) && !WoodcuttingNodeBlock.canPlayerPlace(player, serverLevel)) {
+               } else if (held.m_150930_(ModBlocks.WOODCUTTING_NODE.get().m_5456_()) && !WoodcuttingNodeBlock.canPlayerPlace(player, serverLevel)) {
                   blocked = true;
                   player.m_5661_(Component.m_237115_("message.gatherers_nodes.max_nodes_woodcutting"), true);
-               } else if (held.m_150930_(((Block)ModBlocks.FARMING_NODE.get()).m_5456_()) && !FarmingNodeBlock.canPlayerPlace(player, serverLevel)) {
+               } else if (held.m_150930_(ModBlocks.FARMING_NODE.get().m_5456_()) && !FarmingNodeBlock.canPlayerPlace(player, serverLevel)) {
                   blocked = true;
                   player.m_5661_(Component.m_237115_("message.gatherers_nodes.max_nodes_farming"), true);
-               } else if (held.m_150930_(((Block)ModBlocks.SLAYING_NODE.get()).m_5456_()) && !SlayingNodeBlock.canPlayerPlace(player, serverLevel)) {
+               } else if (held.m_150930_(ModBlocks.SLAYING_NODE.get().m_5456_()) && !SlayingNodeBlock.canPlayerPlace(player, serverLevel)) {
                   blocked = true;
                   player.m_5661_(Component.m_237115_("message.gatherers_nodes.max_nodes_slaying"), true);
                }
@@ -170,7 +170,7 @@ public final class ModEvents {
 
                return;
             }
-         } else if (held.m_150930_(((Block)ModBlocks.MINING_NODE.get()).m_5456_()) || held.m_150930_(((Block)ModBlocks.WOODCUTTING_NODE.get()).m_5456_()) || held.m_150930_(((Block)ModBlocks.FARMING_NODE.get()).m_5456_()) || held.m_150930_(((Block)ModBlocks.SLAYING_NODE.get()).m_5456_())) {
+         } else if (held.m_150930_(ModBlocks.MINING_NODE.get().m_5456_()) || held.m_150930_(ModBlocks.WOODCUTTING_NODE.get().m_5456_()) || held.m_150930_(ModBlocks.FARMING_NODE.get().m_5456_()) || held.m_150930_(ModBlocks.SLAYING_NODE.get().m_5456_())) {
             // Placement of node items is decided on the server only
             event.setCanceled(true);
          }
@@ -183,32 +183,32 @@ public final class ModEvents {
          BlockPos pos = event.getPos();
          BlockState state = event.getState();
          // Ownership is stored on the block entity of the lower half
-         if (state.m_60713_((Block)ModBlocks.MINING_NODE.get())) {
+         if (state.m_60713_(ModBlocks.MINING_NODE.get())) {
             BlockPos basePos = state.m_61143_(MiningNodeBlock.HALF) == DoubleBlockHalf.UPPER ? pos.m_7495_() : pos;
             // Without a matching block entity at the base, the break goes ahead.
             if (player.m_9236_().m_7702_(basePos) instanceof MiningNodeBlockEntity be && !be.isOwner(player) && !player.m_7500_()) {
                event.setCanceled(true);
                player.m_5661_(Component.m_237115_("message.gatherers_nodes.not_owner"), true);
             }
-         } else if (state.m_60713_((Block)ModBlocks.WOODCUTTING_NODE.get())) {
+         } else if (state.m_60713_(ModBlocks.WOODCUTTING_NODE.get())) {
             BlockPos basePos = state.m_61143_(WoodcuttingNodeBlock.HALF) == DoubleBlockHalf.UPPER ? pos.m_7495_() : pos;
             if (player.m_9236_().m_7702_(basePos) instanceof WoodcuttingNodeBlockEntity be && !be.isOwner(player) && !player.m_7500_()) {
                event.setCanceled(true);
                player.m_5661_(Component.m_237115_("message.gatherers_nodes.not_owner"), true);
             }
-         } else if (state.m_60713_((Block)ModBlocks.FARMING_NODE.get())) {
+         } else if (state.m_60713_(ModBlocks.FARMING_NODE.get())) {
             BlockPos basePos = state.m_61143_(FarmingNodeBlock.HALF) == DoubleBlockHalf.UPPER ? pos.m_7495_() : pos;
             if (player.m_9236_().m_7702_(basePos) instanceof FarmingNodeBlockEntity be && !be.isOwner(player) && !player.m_7500_()) {
                event.setCanceled(true);
                player.m_5661_(Component.m_237115_("message.gatherers_nodes.not_owner"), true);
             }
-         } else if (state.m_60713_((Block)ModBlocks.SLAYING_NODE.get())) {
+         } else if (state.m_60713_(ModBlocks.SLAYING_NODE.get())) {
             BlockPos basePos = state.m_61143_(SlayingNodeBlock.HALF) == DoubleBlockHalf.UPPER ? pos.m_7495_() : pos;
             if (player.m_9236_().m_7702_(basePos) instanceof SlayingNodeBlockEntity be && !be.isOwner(player) && !player.m_7500_()) {
                event.setCanceled(true);
                player.m_5661_(Component.m_237115_("message.gatherers_nodes.not_owner"), true);
             }
-         } else if (state.m_60713_((Block)ModBlocks.GATHERING_TOTEM_1.get()) || state.m_60713_((Block)ModBlocks.GATHERING_TOTEM_2.get())) {
+         } else if (state.m_60713_(ModBlocks.GATHERING_TOTEM_1.get()) || state.m_60713_(ModBlocks.GATHERING_TOTEM_2.get())) {
             if (!player.m_7500_()) {
                event.setCanceled(true);
                player.m_5661_(Component.m_237115_("message.gatherers_nodes.totem_unbreakable"), true);

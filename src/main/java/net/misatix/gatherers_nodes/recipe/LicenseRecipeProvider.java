@@ -12,7 +12,6 @@ import net.minecraft.data.recipes.ShapelessRecipeBuilder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.misatix.gatherers_nodes.registry.ModItems;
 import net.misatix.gatherers_nodes.skill.SkillType;
 
@@ -46,7 +45,7 @@ public class LicenseRecipeProvider extends RecipeProvider {
 
         for (SkillType skillType : SkillType.values()) {
             // Level 1 is shapeless: two of one item, one of another, and the skill's own material.
-            ShapelessRecipeBuilder.m_245498_(RecipeCategory.MISC, (ItemLike) ModItems.license(skillType, 1).get())
+            ShapelessRecipeBuilder.m_245498_(RecipeCategory.MISC, ModItems.license(skillType, 1).get())
                     .m_126211_(Items.f_42516_, 2)
                     .m_126209_(Items.f_42454_)
                     .m_126209_(licenseMaterials.get(skillType))
@@ -57,13 +56,13 @@ public class LicenseRecipeProvider extends RecipeProvider {
             // material. For example, level 3 takes a level-2 license plus 8 of
             // upgradeMaterials.get(3). ModItems.license must therefore exist for levels 1 to 10.
             for (int level = 2; level <= 10; level++) {
-                ShapedRecipeBuilder.m_245327_(RecipeCategory.MISC, (ItemLike) ModItems.license(skillType, level).get())
-                        .m_126127_('#', (ItemLike) ModItems.license(skillType, level - 1).get())
+                ShapedRecipeBuilder.m_245327_(RecipeCategory.MISC, ModItems.license(skillType, level).get())
+                        .m_126127_('#', ModItems.license(skillType, level - 1).get())
                         .m_126127_('X', upgradeMaterials.get(level))
                         .m_126130_("XXX")
                         .m_126130_("X#X")
                         .m_126130_("XXX")
-                        .m_126132_("has_license", m_125977_((ItemLike) ModItems.license(skillType, level - 1).get()))
+                        .m_126132_("has_license", m_125977_(ModItems.license(skillType, level - 1).get()))
                         .m_126140_(output, id(skillType, level));
             }
         }

@@ -29,15 +29,14 @@ public final class TotemTracker {
 	public record ActiveTotem(BlockPos pos, int tier) {
 		/** Whether this totem's radius covers the given node position (cylindrical volume). */
 		public boolean covers(BlockPos nodePos) {
-			int radius = Config.totemRadius(tier);
+			double radius = Config.totemRadius(tier);
 			// Horizontal distance must be within the radius, vertical offset within the radius too.
 			double distX = nodePos.m_123341_() + 0.5 - (this.pos.m_123341_() + 0.5);
 			double distY = nodePos.m_123342_() + 0.5 - (this.pos.m_123342_() + 0.5);
 			double distZ = nodePos.m_123343_() + 0.5 - (this.pos.m_123343_() + 0.5);
-			double r = radius;
 			// Radius 4 and a node 3 east and 3 north: 9 + 9 = 18 > 16, so it is not covered even
 			// though each axis offset is within the radius.
-			return distX * distX + distZ * distZ <= r * r && Math.abs(distY) <= r;
+			return distX * distX + distZ * distZ <= radius * radius && Math.abs(distY) <= radius;
 		}
 	}
 
