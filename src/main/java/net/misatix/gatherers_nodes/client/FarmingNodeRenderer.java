@@ -21,6 +21,7 @@ import net.minecraftforge.client.model.data.ModelData;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.misatix.gatherers_nodes.blockentity.FarmingNodeBlockEntity;
 import net.misatix.gatherers_nodes.data.FarmingResource;
+import net.misatix.gatherers_nodes.utils.StaticSettings;
 
 import org.joml.Matrix4f;
 
@@ -66,8 +67,8 @@ public class FarmingNodeRenderer implements BlockEntityRenderer<FarmingNodeBlock
 
         // Red only when not gathering and on cooldown; gathering wins, and the cooldown check is
         // skipped then.
-        int color = be.isGathering() ? 0xFFFFFF
-                : (be.isOnCooldown(be.m_58904_()) ? 0xFF4757 : 0xFFFFFF);
+        int color = be.isGathering() ? StaticSettings.NODE_DEFAULT_TEXT_COLOR
+                : (be.isOnCooldown(be.m_58904_()) ? StaticSettings.PROGRESS_COOLDOWN_COLOR : StaticSettings.NODE_DEFAULT_TEXT_COLOR);
         final float lineH = font.f_92710_;
         // With a min-level line, the name moves up one line height and the min-level line sits at
         // 0; otherwise the name alone sits at 0.
@@ -75,7 +76,7 @@ public class FarmingNodeRenderer implements BlockEntityRenderer<FarmingNodeBlock
         // Half the text width to the left centres the line on the block.
         drawNameplateLine(font, label, -font.m_92852_(label) / 2f, nameY, color, matrix, buffer, packedLight);
         if (minLevelLabel != null) {
-            drawNameplateLine(font, minLevelLabel, -font.m_92852_(minLevelLabel) / 2f, 0f, 0xA0A0A0, matrix, buffer, packedLight);
+            drawNameplateLine(font, minLevelLabel, -font.m_92852_(minLevelLabel) / 2f, 0f, StaticSettings.NODE_SECONDARY_TEXT_COLOR, matrix, buffer, packedLight);
         }
 
         poseStack.m_85849_();
@@ -88,7 +89,7 @@ public class FarmingNodeRenderer implements BlockEntityRenderer<FarmingNodeBlock
      * normal pass then draws it depth-tested on top.
      */
     private static void drawNameplateLine(Font font, Component text, float x, float y, int color,
-                                          org.joml.Matrix4f matrix, MultiBufferSource buffer, int packedLight) {
+                                          Matrix4f matrix, MultiBufferSource buffer, int packedLight) {
         font.m_272077_(text, x, y, color, false, matrix, buffer,
                 Font.DisplayMode.SEE_THROUGH, 0x40000000, packedLight);
         font.m_272077_(text, x, y, color, false, matrix, buffer,
@@ -109,7 +110,7 @@ public class FarmingNodeRenderer implements BlockEntityRenderer<FarmingNodeBlock
 
         // Size and offset in block units: (4, 10, 4) / 16 = (0.25, 0.625, 0.25), scaled to 0.5 × 1
         // × 0.5.
-        float size = CROP_TO_X - CROP_FROM_X;
+        float sizeX = CROP_TO_X - CROP_FROM_X;
         float sizeY = CROP_TO_Y - CROP_FROM_Y;
         float sizeZ = CROP_TO_Z - CROP_FROM_Z;
         ps.m_85836_();
@@ -118,7 +119,7 @@ public class FarmingNodeRenderer implements BlockEntityRenderer<FarmingNodeBlock
         ps.m_252880_(CROP_FROM_X / 16f,
                 CROP_FROM_Y / 16f,
                 CROP_FROM_Z / 16f);
-        ps.m_85841_(size / 16f, sizeY / 16f, sizeZ / 16f);
+        ps.m_85841_(sizeX / 16f, sizeY / 16f, sizeZ / 16f);
         Minecraft.m_91087_().m_91289_().renderSingleBlock(cropState,
                 ps, buffer, light, overlay, ModelData.EMPTY, null);
         ps.m_85849_();

@@ -9,6 +9,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.network.chat.Component;
 import net.misatix.gatherers_nodes.blockentity.GatheringTotemBlockEntity;
+import net.misatix.gatherers_nodes.utils.StaticSettings;
 
 import org.joml.Matrix4f;
 
@@ -37,7 +38,7 @@ public class GatheringTotemRenderer implements BlockEntityRenderer<GatheringTote
         Font font = Minecraft.m_91087_().f_91062_;
         var matrix = poseStack.m_85850_().m_252922_();
 
-        final int color = 0xFF4757; // red — same as an on-cooldown node's timer
+        final int color = StaticSettings.PROGRESS_COOLDOWN_COLOR; // red — same as an on-cooldown node's timer
         // Half the text width to the left centres the label on the block.
         final float x = -font.m_92852_(label) / 2f;
         // See-through pass with a translucent backdrop, then a depth-tested normal pass.

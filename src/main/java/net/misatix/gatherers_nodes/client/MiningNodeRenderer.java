@@ -15,6 +15,7 @@ import net.minecraftforge.client.model.data.ModelData;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.misatix.gatherers_nodes.blockentity.MiningNodeBlockEntity;
 import net.misatix.gatherers_nodes.data.MiningResource;
+import net.misatix.gatherers_nodes.utils.StaticSettings;
 
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
@@ -51,15 +52,15 @@ public class MiningNodeRenderer implements BlockEntityRenderer<MiningNodeBlockEn
 
         // Red only when not gathering and on cooldown; gathering wins, and the cooldown check is
         // skipped then.
-        int color = be.isGathering() ? 0xFFFFFF
-                : (be.isOnCooldown(be.m_58904_()) ? 0xFF4757 : 0xFFFFFF);
+        int color = be.isGathering() ? StaticSettings.NODE_DEFAULT_TEXT_COLOR
+                : (be.isOnCooldown(be.m_58904_()) ? StaticSettings.PROGRESS_COOLDOWN_COLOR : StaticSettings.NODE_DEFAULT_TEXT_COLOR);
         final float lineH = font.f_92710_;
         // With a min-level line, the name moves up one line height. The negative y scale makes a
         // negative y draw higher.
         final float nameY = (minLevelLabel != null) ? -lineH : 0f;
         drawNameplateLine(font, label, -font.m_92852_(label) / 2f, nameY, color, matrix, buffer, packedLight);
         if (minLevelLabel != null) {
-            drawNameplateLine(font, minLevelLabel, -font.m_92852_(minLevelLabel) / 2f, 0f, 0xA0A0A0, matrix, buffer, packedLight);
+            drawNameplateLine(font, minLevelLabel, -font.m_92852_(minLevelLabel) / 2f, 0f, StaticSettings.NODE_SECONDARY_TEXT_COLOR, matrix, buffer, packedLight);
         }
 
         poseStack.m_85849_();
@@ -72,7 +73,7 @@ public class MiningNodeRenderer implements BlockEntityRenderer<MiningNodeBlockEn
      * draws over it.
      */
     private static void drawNameplateLine(Font font, Component text, float x, float y, int color,
-                                          org.joml.Matrix4f matrix, MultiBufferSource buffer, int packedLight) {
+                                          Matrix4f matrix, MultiBufferSource buffer, int packedLight) {
         font.m_272077_(text, x, y, color, false, matrix, buffer,
                 Font.DisplayMode.SEE_THROUGH, 0x40000000, packedLight);
         font.m_272077_(text, x, y, color, false, matrix, buffer,

@@ -23,6 +23,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.misatix.gatherers_nodes.blockentity.SlayingNodeBlockEntity;
 import net.misatix.gatherers_nodes.data.SlayingResource;
+import net.misatix.gatherers_nodes.utils.StaticSettings;
 
 import org.joml.Matrix4f;
 
@@ -64,8 +65,8 @@ public class SlayingNodeRenderer implements BlockEntityRenderer<SlayingNodeBlock
 
         // Gathering takes priority, so the label turns red only when the node is idle and on
         // cooldown.
-        int textColor = be.isGathering() ? 0xFFFFFF
-                : be.isOnCooldown(be.m_58904_()) ? 0xFF4757 : 0xFFFFFF;
+        int textColor = be.isGathering() ? StaticSettings.NODE_DEFAULT_TEXT_COLOR
+                : be.isOnCooldown(be.m_58904_()) ? StaticSettings.PROGRESS_COOLDOWN_COLOR : StaticSettings.NODE_DEFAULT_TEXT_COLOR;
         float plateWidth = font.m_92852_(label);
         float lineHeight = font.f_92710_;
         // When there is a min-level line, the name moves up one line height so the level line sits
@@ -75,7 +76,7 @@ public class SlayingNodeRenderer implements BlockEntityRenderer<SlayingNodeBlock
 
         if (minLevelLabel != null) {
             float levelWidth = font.m_92852_(minLevelLabel);
-            drawNameplateLine(font, minLevelLabel, -levelWidth / 2, 0.0f, 0xA0A0A0, matrix, buffer, packedLight);
+            drawNameplateLine(font, minLevelLabel, -levelWidth / 2, 0.0f, StaticSettings.NODE_SECONDARY_TEXT_COLOR, matrix, buffer, packedLight);
         }
 
         poseStack.m_85849_();

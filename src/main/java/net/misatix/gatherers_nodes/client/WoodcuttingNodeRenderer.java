@@ -19,6 +19,7 @@ import net.minecraftforge.client.model.data.ModelData;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.misatix.gatherers_nodes.blockentity.WoodcuttingNodeBlockEntity;
 import net.misatix.gatherers_nodes.data.WoodcuttingResource;
+import net.misatix.gatherers_nodes.utils.StaticSettings;
 
 import org.joml.Matrix4f;
 
@@ -55,8 +56,8 @@ public class WoodcuttingNodeRenderer implements BlockEntityRenderer<WoodcuttingN
         Matrix4f matrix = poseStack.m_85850_().m_252922_();
 
         // Red only when idle and on cooldown, never while gathering.
-        int textColor = be.isGathering() ? 0xFFFFFF
-                : be.isOnCooldown(be.m_58904_()) ? 0xFF4757 : 0xFFFFFF;
+        int textColor = be.isGathering() ? StaticSettings.NODE_DEFAULT_TEXT_COLOR
+                : be.isOnCooldown(be.m_58904_()) ? StaticSettings.PROGRESS_COOLDOWN_COLOR : StaticSettings.NODE_DEFAULT_TEXT_COLOR;
         float plateWidth = font.m_92852_(label);
         float lineHeight = font.f_92710_;
         // The name moves up one line to make room for the min-level line.
@@ -65,7 +66,7 @@ public class WoodcuttingNodeRenderer implements BlockEntityRenderer<WoodcuttingN
 
         if (minLevelLabel != null) {
             float levelWidth = font.m_92852_(minLevelLabel);
-            drawNameplateLine(font, minLevelLabel, -levelWidth / 2, 0f, 0xA0A0A0, matrix, buffer, packedLight);
+            drawNameplateLine(font, minLevelLabel, -levelWidth / 2, 0f, StaticSettings.NODE_SECONDARY_TEXT_COLOR, matrix, buffer, packedLight);
         }
 
         poseStack.m_85849_();

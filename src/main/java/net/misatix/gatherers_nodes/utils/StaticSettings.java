@@ -21,14 +21,12 @@ public class StaticSettings {
 	public static Component generateGatheringBar(float progressRatio) {
 		// 0.456 rounds to "46".
 		String pct = String.valueOf(Math.round(progressRatio * 100f));
-		float prePct = PROGRESS_BAR_LENGTH * progressRatio;
-		int roundPre = Math.round(prePct);
 		MutableComponent label = Component.m_237119_();
 		// Five bar characters sit on each side of the percentage text.
-		int barHalf1 = 5;
-		int barHalf2 = PROGRESS_BAR_LENGTH - barHalf1;
-		String barString = BAR_CHAR.repeat(barHalf1)
-				+ " " + pct + "% " + BAR_CHAR.repeat(barHalf2);
+		int leftBarLength = 5;
+		int rightBarLength = PROGRESS_BAR_LENGTH - leftBarLength;
+		String barString = BAR_CHAR.repeat(leftBarLength)
+				+ " " + pct + "% " + BAR_CHAR.repeat(rightBarLength);
 		// The coloured span covers the whole string, percentage text included. At 0.5 with "50",
 		// the string is 15 chars and round(7.5) colours 8.
 		int totalColoredLength = Math.round(barString.length() * progressRatio);

@@ -142,29 +142,29 @@ public class NodeHarvestRecipeCategory implements IRecipeCategory<NodeHarvestRec
         // "Tier" label above left column, "Upgrade" above right column
         Component tierText = Component.m_237115_("jei.gatherers_nodes.any_tier");
         Component upgradeText = Component.m_237115_("jei.gatherers_nodes.catalyst");
-        int tierY = 44;
+        int labelY = 44;
         // Labels are centred on an 18-wide slot. A label wider than 26 pixels would start left of
         // 0 here, so it is held at x = 1.
-        int tierX = Math.max(1, centeredLabelX(font, tierText, 4)); // clamp to avoid negative x
+        int tierX = Math.max(1, centeredLabelX(font, tierText, NODE_SLOT_X)); // clamp to avoid negative x
         int upgradeX = centeredLabelX(font, upgradeText, CATALYST_SLOT_X);
 
         int tierRight = tierX + font.m_92852_(tierText);
         // Keeps a 2-pixel gap after the tier label so the two labels never run into each other.
         if (upgradeX < tierRight + 2) upgradeX = tierRight + 2;
         // Cap so text doesn't overlap the output grid starting at x=79
-        int arrowZone = 79;
+        int outputGridLeft = 79;
         int upgradeW = font.m_92852_(upgradeText);
         // Runs after the gap rule, so when both rules bind the cap decides the final position.
-        if (upgradeX + upgradeW > arrowZone) upgradeX = Math.max(1, arrowZone - upgradeW);
+        if (upgradeX + upgradeW > outputGridLeft) upgradeX = Math.max(1, outputGridLeft - upgradeW);
 
-        graphics.m_280614_(font, tierText,    tierX,    tierY, 0x808080, false);
-        graphics.m_280614_(font, upgradeText, upgradeX, tierY, 0x808080, false);
+        graphics.m_280614_(font, tierText,    tierX,    labelY, 0x808080, false);
+        graphics.m_280614_(font, upgradeText, upgradeX, labelY, 0x808080, false);
 
         // The minimum-level line appears only for positive levels, 12 pixels below the labels (y =
         // 56).
         if (recipe.minLevel() > 0) {
             Component minLevel = Component.m_237110_("jei.gatherers_nodes.min_level", recipe.minLevel());
-            graphics.m_280614_(font, minLevel, 1, tierY + 12, 0x404040, false);
+            graphics.m_280614_(font, minLevel, 1, labelY + 12, 0x404040, false);
         }
 
         // Draw small enchanted-book markers on outputs that require enchantments.
