@@ -11,7 +11,6 @@ import net.minecraft.network.chat.Component;
 import net.misatix.gatherers_nodes.blockentity.GatheringTotemBlockEntity;
 import net.misatix.gatherers_nodes.utils.StaticSettings;
 
-import org.joml.Matrix4f;
 
 /**
  * Renders the Gathering Totem's floating countdown label above it. Draws
