@@ -125,8 +125,7 @@ public class FarmingNodeBlockEntity extends BlockEntity implements MenuProvider,
         // Re-registers the node's location with the owner's data on the server only; unowned nodes
         // are skipped.
         if (f_58857_ instanceof ServerLevel serverLevel && owner != null) {
-            PlayerNodeData data = PlayerNodeData.get(serverLevel);
-            data.ensureLocation(NodeType.FARMING, owner,
+            PlayerNodeData.get(serverLevel).ensureLocation(NodeType.FARMING, owner,
                     serverLevel.m_46472_().m_135782_(), f_58858_);
         }
     }

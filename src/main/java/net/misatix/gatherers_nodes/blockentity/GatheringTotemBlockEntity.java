@@ -87,8 +87,7 @@ public class GatheringTotemBlockEntity extends BlockEntity {
         if (expireTick <= 0) {
             return Component.m_237113_("0:00");
         }
-        long gt = level.m_46467_();
-        long ticks = Math.max(0L, expireTick - gt);
+        long ticks = Math.max(0L, expireTick - level.m_46467_());
         long sec = ticks / 20L;
         long m = sec / 60L;
         long s = sec % 60L;
@@ -116,8 +115,7 @@ public class GatheringTotemBlockEntity extends BlockEntity {
             registerAura();
         }
 
-        long gt = level.m_46467_();
-        if (gt >= expireTick) {
+        if (level.m_46467_() >= expireTick) {
             deactivate();
             // Deactivate first so the tracker entry is gone before the block is removed.
             level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);

@@ -382,8 +382,7 @@ public class MiningNodeBlockEntity extends BlockEntity implements MenuProvider, 
         applyToolDamage(player, tool);
         // The cooldown is counted from completion time and depends on the resource, node tier and
         // position.
-        long cooldown = GatherMath.cooldownTicks(resource, tier, serverLevel, f_58858_);
-        cooldownEndTick = serverLevel.m_46467_() + cooldown;
+        cooldownEndTick = serverLevel.m_46467_() + GatherMath.cooldownTicks(resource, tier, serverLevel, f_58858_);
         gathering = false;
         gatherer = null;
         remainingHp = 0f;
@@ -446,8 +445,7 @@ public class MiningNodeBlockEntity extends BlockEntity implements MenuProvider, 
         }
         // This roll is separate from the one made at start, so the tool may or may not take damage
         // here.
-        boolean shouldDamage = GatherMath.shouldDamageTool(tool, player.m_217043_());
-        if (!shouldDamage) {
+        if (!GatherMath.shouldDamageTool(tool, player.m_217043_())) {
             return;
         }
         int amount = Config.nodeToolDamage(tier);

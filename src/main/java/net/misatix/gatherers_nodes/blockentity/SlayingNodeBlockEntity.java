@@ -123,8 +123,7 @@ public class SlayingNodeBlockEntity extends BlockEntity implements MenuProvider,
         // Only on the server, and only for owned nodes, re-registers this position under the owner
         // each time the entity loads.
         if (f_58857_ instanceof ServerLevel serverLevel && owner != null) {
-            PlayerNodeData data = PlayerNodeData.get(serverLevel);
-            data.ensureLocation(NodeType.SLAYING, owner,
+            PlayerNodeData.get(serverLevel).ensureLocation(NodeType.SLAYING, owner,
                     serverLevel.m_46472_().m_135782_(), f_58858_);
         }
     }
@@ -183,8 +182,7 @@ public class SlayingNodeBlockEntity extends BlockEntity implements MenuProvider,
 
     @Nullable
     public SlayingResource getResource() {
-        ItemStack stack = inventory.getStackInSlot(0);
-        return SlayingResourceManager.find(stack);
+        return SlayingResourceManager.find(inventory.getStackInSlot(0));
     }
 
     /**

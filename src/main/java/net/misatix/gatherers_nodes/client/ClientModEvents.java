@@ -2,6 +2,7 @@ package net.misatix.gatherers_nodes.client;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -41,18 +42,18 @@ public final class ClientModEvents {
             SlayingResourceManager.load();
             // Register the screen factories on the client thread.
             MenuScreens.m_96206_(ModMenus.MINING_NODE.get(),
-                    (MiningNodeMenu m, net.minecraft.world.entity.player.Inventory inv, Component t)
+                    (MiningNodeMenu m, Inventory inv, Component t)
                             -> new MiningNodeScreen(m, inv, t));
             // Each factory states its parameter types so the lambda matches its own menu type; one
             // factory per menu type.
             MenuScreens.m_96206_(ModMenus.WOODCUTTING_NODE.get(),
-                    (WoodcuttingNodeMenu m, net.minecraft.world.entity.player.Inventory inv, Component t)
+                    (WoodcuttingNodeMenu m, Inventory inv, Component t)
                             -> new WoodcuttingNodeScreen(m, inv, t));
             MenuScreens.m_96206_(ModMenus.FARMING_NODE.get(),
-                    (FarmingNodeMenu m, net.minecraft.world.entity.player.Inventory inv, Component t)
+                    (FarmingNodeMenu m, Inventory inv, Component t)
                             -> new FarmingNodeScreen(m, inv, t));
             MenuScreens.m_96206_(ModMenus.SLAYING_NODE.get(),
-                    (SlayingNodeMenu m, net.minecraft.world.entity.player.Inventory inv, Component t)
+                    (SlayingNodeMenu m, Inventory inv, Component t)
                             -> new SlayingNodeScreen(m, inv, t));
         });
     }

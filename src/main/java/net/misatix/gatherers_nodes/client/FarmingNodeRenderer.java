@@ -14,6 +14,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
@@ -102,7 +103,7 @@ public class FarmingNodeRenderer implements BlockEntityRenderer<FarmingNodeBlock
         FarmingResource resource = be.getResource();
         if (resource == null) return;
 
-        net.minecraft.world.level.block.Block block = resolveCropBlock(resource);
+        Block block = resolveCropBlock(resource);
         // Air counts as no block, so an unresolved resource shows only the label.
         if (block == null || block == Blocks.f_50016_) return;
 
@@ -127,9 +128,9 @@ public class FarmingNodeRenderer implements BlockEntityRenderer<FarmingNodeBlock
 
     /** Crop block to render: the resource's model block, falling back to its item's block. */
     @Nullable
-    private static net.minecraft.world.level.block.Block resolveCropBlock(FarmingResource resource) {
+    private static Block resolveCropBlock(FarmingResource resource) {
         // An unknown id can come back as air rather than null, so both fall through to the item.
-        net.minecraft.world.level.block.Block fromModel = ForgeRegistries.BLOCKS.getValue(resource.modelId());
+        Block fromModel = ForgeRegistries.BLOCKS.getValue(resource.modelId());
         if (fromModel != null && fromModel != Blocks.f_50016_) return fromModel;
         Item item = resource.item();
         // Items that are not block items give null, and nothing is drawn.

@@ -45,7 +45,7 @@ public class FarmingNodeScreen extends AbstractContainerScreen<FarmingNodeMenu> 
         } else if (be.m_58904_() != null && be.isOnCooldown(be.m_58904_())) {
             info = be.getDisplayLabel(be.m_58904_()).getString();
         } else if (resource != null) {
-            // Ticks to whole seconds at 20 per tick-second, truncated: 39 ticks shows 1s.
+            // Ticks to whole seconds at 20 per second, truncated: 39 ticks shows 1s.
             int cdSeconds = GatherMath.cooldownTicks(resource, be.getTier(),
                     be.m_58904_(), be.m_58899_()) / 20;
             // The cast drops the fraction of the HP, e.g. 12.9 shows as 12.

@@ -128,7 +128,7 @@ public final class ModEvents {
          player.m_5661_(Component.m_237115_(maxKey), true);
       }
 
-      player.m_5661_(Component.m_237110_(countKey, new Object[]{count, max}), true);
+      player.m_5661_(Component.m_237110_(countKey, count, max), true);
    }
 
    /**
