@@ -11,9 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.ItemStack;
@@ -45,6 +43,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.network.NetworkHooks;
 import net.misatix.gatherers_nodes.Config;
 import net.misatix.gatherers_nodes.blockentity.SlayingNodeBlockEntity;
+import net.misatix.gatherers_nodes.gather.GatherMath;
 import net.misatix.gatherers_nodes.item.SlayingNodeItem;
 import net.misatix.gatherers_nodes.player.NodeType;
 import net.misatix.gatherers_nodes.player.PlayerNodeData;
@@ -86,22 +85,9 @@ public class SlayingNodeBlock extends BaseEntityBlock {
         if (stack.m_41720_() instanceof SwordItem
                 || stack.m_41720_() instanceof AxeItem
                 || stack.m_41720_() instanceof TridentItem) return true;
-        var dmgMods = stack.m_41638_(EquipmentSlot.MAINHAND).get(Attributes.f_22281_);
-        if (dmgMods.isEmpty()) return false;
-        double total = 1.0, multiplyBase = 0.0, multiplyTotal = 1.0;
-        // As in the game, whatever the list order: additions first, then MULTIPLY_BASE on that sum,
-        // then MULTIPLY_TOTAL. With a base of 1.0, ADDITION 3 and MULTIPLY_TOTAL 0.5 give
-        // (1+3)*1.5 = 6 in either order.
-        for (var mod : dmgMods) {
-            switch (mod.m_22217_()) {
-                case ADDITION -> total += mod.m_22218_();
-                case MULTIPLY_BASE -> multiplyBase += mod.m_22218_();
-                case MULTIPLY_TOTAL -> multiplyTotal *= (1.0 + mod.m_22218_());
-            }
-        }
-        total *= (1.0 + multiplyBase) * multiplyTotal;
-        // Strictly greater: a total of exactly 1.0 does not qualify.
-        return total > 1.0;
+        // The same sum the slaying hit damage uses. Strictly greater: a total of exactly 1.0, as
+        // without damage modifiers, does not qualify.
+        return GatherMath.mainHandAttackDamage(stack) > 1.0;
     }
 
     @Override

@@ -68,11 +68,12 @@ public final class GatherMath {
     }
 
     /**
-     * Sums the main-hand attack damage modifiers the same way SlayingNodeBlock.isSlayingWeapon
-     * does: from the player's base attack damage, 1.0, additions first, then MULTIPLY_BASE on that
-     * sum, then MULTIPLY_TOTAL.
+     * Sums the main-hand attack damage modifiers as the game does, whatever the list order: from
+     * the player's base attack damage, 1.0, additions first, then MULTIPLY_BASE on that sum, then
+     * MULTIPLY_TOTAL. With ADDITION 3 and MULTIPLY_TOTAL 0.5 that is (1+3)*1.5 = 6.
+     * SlayingNodeBlock.isSlayingWeapon uses it too.
      */
-    private static double mainHandAttackDamage(ItemStack tool) {
+    public static double mainHandAttackDamage(ItemStack tool) {
         double total = 1.0D, multiplyBase = 0.0D, multiplyTotal = 1.0D;
         for (var mod : tool.m_41638_(EquipmentSlot.MAINHAND).get(Attributes.f_22281_)) {
             switch (mod.m_22217_()) {
